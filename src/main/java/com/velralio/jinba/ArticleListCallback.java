@@ -1,0 +1,92 @@
+package com.velralio.jinba;
+
+import com.velralio.jinba.adapter.ArticleAdapter;
+import com.velralio.jinba.model.UserProfile;
+import com.velralio.jinba.utils.JsonCallback;
+import com.velralio.jinba.utils.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page from "datas" to activity.articles, then shows the list or refreshes it.
+ */
+class ArticleListCallback implements JsonCallback {
+	
+	final ArticleListActivity activity;
+	
+	ArticleListCallback(ArticleListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(JSONObject response) {
+		// This runs before any parsing, so it happens even when the response fails or cannot be
+		// parsed.
+		if (activity.listView.m()) {
+			activity.listView.n();
+		}
+		try {
+			String message = response.getString("message");
+
+			if (response.getBoolean("suc")) {
+				String body = response.getString("body");
+				JSONObject jsonObject = new JSONObject(body);
+				JSONArray jsonArray = jsonObject
+						.getJSONArray("datas");
+				if (jsonArray.length() > 0) {
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject jsonObj = jsonArray.getJSONObject(i);
+						// Mapping: title to value1, summary to value2, imageUrl to value3, id to
+						// value4, readCount to value5, agreementCount to value6. Absent keys stay
+						// unset.
+						UserProfile profile = new UserProfile();
+						if (jsonObj.has("title")) {
+							profile.value1 = jsonObj.getString("title");
+						}
+						if (jsonObj.has("summary")) {
+							profile.value2 = jsonObj.getString("summary");
+						}
+						if (jsonObj.has("imageUrl")) {
+							profile.value3 = jsonObj.getString("imageUrl");
+						}
+						if (jsonObj.has("id")) {
+							profile.value4 = jsonObj.getString("id");
+						}
+						if (jsonObj.has("readCount")) {
+							profile.value5 = jsonObj.getString("readCount");
+						}
+						if (jsonObj.has("agreementCount")) {
+							profile.value6 = jsonObj.getString("agreementCount");
+						}
+						// Rows are only appended, so repeated pages accumulate in the same list.
+						activity.articles.add(profile);
+
+					}
+					// create the adapter on first load, otherwise refresh it
+					if (activity.adapter == null && activity.articles != null) {
+						activity.adapter = new ArticleAdapter(
+								activity, activity.articles);
+						activity.listView.a(activity.adapter);
+					} else {
+						activity.adapter.notifyDataSetChanged();
+					}
+
+				} else {
+					// An empty "datas" array adds nothing and only shows the no-more-articles tip.
+					ToastUtils.showToast(activity,
+							activity.getString(R.string.tips_no_more_article),
+							1);
+				}
+			} else {
+				ToastUtils.showToast(activity, message, 1);
+			}
+		} catch (JSONException e) {
+			// Parse failures are only logged.
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.velralio.jinba;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Both callbacks advance page and load it. Neither clears articles, so results are appended.
+ */
+class ArticleListRefreshListener implements com.handmark.pulltorefresh.library.m {
+
+	final ArticleListActivity activity;
+
+	ArticleListRefreshListener(ArticleListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		activity.page++;
+		activity.loadPage(activity.page, null);
+
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		activity.page++;
+		activity.loadPage(activity.page, null);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.velralio.jinba;
+
+import com.velralio.jinba.callback.LogoutCallback;
+
+/**
+ * Dialog handler whose two choices both do nothing.
+ */
+class LoginDialogDormantListener implements LogoutCallback {
+
+	final LoginActivity activity;
+
+	LoginDialogDormantListener(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLogout() {
+		
+
+	}
+
+	@Override
+	public void onReset() {
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.velralio.jinba;
+
+import com.velralio.jinba.callback.LogoutCallback;
+
+/**
+ * Dialog handler whose two choices both do nothing.
+ */
+class LoginDialogQuietListener implements LogoutCallback {
+
+	final LoginActivity activity;
+
+	LoginDialogQuietListener(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLogout() {
+
+	}
+
+	@Override
+	public void onReset() {
+
+	}
+
+}

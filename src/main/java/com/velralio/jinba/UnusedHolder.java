@@ -1,0 +1,7 @@
+package com.velralio.jinba;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class UnusedHolder {
+}

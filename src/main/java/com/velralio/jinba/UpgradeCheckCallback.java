@@ -1,0 +1,57 @@
+package com.velralio.jinba;
+
+import com.velralio.jinba.utils.DialogUtils;
+import com.velralio.jinba.utils.JsonCallback;
+import com.velralio.jinba.utils.PromptDialogBuilder;
+import com.velralio.jinba.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a non-cancelable upgrade prompt when the server reports needUpgrade as true.
+ */
+class UpgradeCheckCallback implements JsonCallback {
+	final HomeActivity activity;
+
+	UpgradeCheckCallback(HomeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(JSONObject response) {
+
+		try {
+			String message = response.getString("message");
+			String body = response.getString("body");
+			// The body is parsed before "suc" is checked, so a reply without a parsable body
+			// string never reaches the toast.
+			JSONObject jsonObject = new JSONObject(body);
+			if (response.getBoolean("suc")) {
+
+				activity.ready = jsonObject.getBoolean("needUpgrade");
+
+				if (activity.ready) {
+					PromptDialogBuilder promptBuilder = DialogUtils.createPromptDialog(
+							activity,
+							activity.getString(R.string.dialog_upgrade),
+							activity.getString(R.string.dialog_ok),
+							activity.getString(R.string.dialog_cancel),
+							new UpgradeDialogListener(this));
+
+					// The prompt cannot be dismissed, so the user must choose one of its two
+					// buttons.
+					promptBuilder.setCancelable(false);
+					promptBuilder.show();
+				}
+
+			} else {
+				ToastUtils.showToast(activity, message, 1);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

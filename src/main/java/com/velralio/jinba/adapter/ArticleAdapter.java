@@ -1,0 +1,131 @@
+package com.velralio.jinba.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velralio.jinba.R;
+import com.velralio.jinba.model.UserProfile;
+import com.velralio.jinba.utils.ApiClient;
+import com.velralio.jinba.utils.IconFont;
+import com.velralio.jinba.utils.LikeStatusUtil;
+import com.velralio.jinba.utils.UrlConfig;
+
+import java.util.List;
+
+/**
+ * Adapter for UserProfile rows with like and share controls. Every item must be a UserProfile,
+ * because getView casts without checking.
+ */
+public class ArticleAdapter extends BaseAdapter {
+	Context context;
+	List items;
+	/**
+	 * Set by a like click just before an agree request is sent. While true, a click on an unliked
+	 * item records the like locally instead.
+	 */
+	boolean loading;
+	private LayoutInflater inflater;
+	private ArticleViewHolder holder;
+	/**
+	 * selectedPosition and likeDelta describe the last like click: likeDelta is 1 after a local
+	 * like and 0 after an unlike. Both start at 0, so row 0 first shows its count unchanged.
+	 */
+	int selectedPosition;
+	int likeDelta;
+
+	public ArticleAdapter(Context context, List items) {
+		this.context = context;
+		this.items = items;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	/**
+	 * Sends the agree request for one item, with the id appended directly to AGREE_URL.
+	 */
+	final void requestArticleAction(String id) {
+		String agreeUrl = UrlConfig.AGREE_URL + id;
+		ApiClient.request(context, agreeUrl, null, null,
+				new ArticleLoadCallback(this));
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids are positions, so they change whenever the list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		// The shared holder field is reassigned on every call. Only each view's tag ties a holder
+		// to its row.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_general_article, null);
+			holder = new ArticleViewHolder(this);
+			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.summary = (TextView) convertView
+					.findViewById(R.id.tv_summary);
+			holder.image = (ImageView) convertView.findViewById(R.id.iv_pic);
+			holder.readIcon = (TextView) convertView
+					.findViewById(R.id.tv_icon_read);
+			holder.shareIcon = (TextView) convertView
+					.findViewById(R.id.tv_icon_share);
+			holder.readCount = (TextView) convertView
+					.findViewById(R.id.tv_read_num);
+			holder.likeCount = (TextView) convertView
+					.findViewById(R.id.tv_like_num);
+			holder.todoLayout = (RelativeLayout) convertView
+					.findViewById(R.id.rl_todo);
+			holder.likeIcon = (ImageView) convertView
+					.findViewById(R.id.iv_like);
+			convertView.setTag(holder);
+
+		} else {
+			holder = (ArticleViewHolder) convertView.getTag();
+		}
+
+		UserProfile item = (UserProfile) items.get(position);
+		holder.title.setText(item.title);
+		holder.summary.setText(item.summary);
+		holder.readIcon.setTypeface(IconFont.getInstance().getTypeface());
+		holder.shareIcon.setTypeface(IconFont.getInstance().getTypeface());
+		holder.readCount.setText(item.readCount);
+		// the last toggled item shows its count adjusted by the local like change
+		if (position == selectedPosition) {
+			// likeCount must be a decimal integer string, or Integer.valueOf throws. For example,
+			// "12" with likeDelta 1 shows 13.
+			int count = Integer.valueOf(item.likeCount) + likeDelta;
+			holder.likeCount.setText(String.valueOf(count));
+		} else {
+			holder.likeCount.setText(item.likeCount);
+		}
+		ApiClient.getInstance(context).displayImage(item.imageUrl, holder.image, 0, 0);
+		holder.likeIcon.setSelected(LikeStatusUtil.isLiked(context,
+				String.valueOf(((UserProfile) items.get(position)).id)));
+		holder.todoLayout.setOnClickListener(new ArticleEmptyClickListener(this));
+
+		// Listeners capture the position, not the item, and read items when clicked.
+		holder.likeIcon.setOnClickListener(new ArticleLikeClickListener(this,position));
+
+		holder.shareIcon.setOnClickListener(new ArticleShareClickListener(this,position));
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.velralio.jinba.adapter;
+
+import android.view.View;
+
+import com.velralio.jinba.model.Article;
+import com.velralio.jinba.utils.LikeStatusUtil;
+import com.velralio.jinba.utils.UserPrefs;
+
+class ArticleListLikeClickListener implements View.OnClickListener {
+	final ArticleListAdapter adapter;
+	final int position;
+
+	ArticleListLikeClickListener(ArticleListAdapter adapter,int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	@Override
+	public void onClick(View v) {
+		// Liked: unlike locally. Unliked and not loading: send an agree request. The last branch
+		// runs only for an unliked item while loading is true.
+		if (LikeStatusUtil.isLiked(adapter.context,((Article)adapter.items.get(position)).id)) {
+			UserPrefs.removeUserLikeArt(adapter.context,
+					String.valueOf(((Article)adapter.items.get(position)).id));
+			adapter.likeDelta = 0;
+		} else if (!LikeStatusUtil.isLiked(adapter.context,
+				((Article)adapter.items.get(position)).id) && !adapter.loading) {
+			adapter.loading = true;
+			adapter.requestArticleAction(((Article)adapter.items.get(position)).id);
+		} else {
+			UserPrefs.addUserLikeArt(adapter.context,
+					String.valueOf(((Article)adapter.items.get(position)).id));
+			adapter.likeDelta = 1;
+		}
+		// On redraw, likeDelta is applied to this row only.
+		adapter.selectedPosition = position;
+		adapter.notifyDataSetChanged();
+
+	}
+
+}

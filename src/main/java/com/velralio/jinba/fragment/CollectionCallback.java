@@ -1,0 +1,73 @@
+package com.velralio.jinba.fragment;
+
+import com.velralio.jinba.adapter.CollectionAdapter;
+import com.velralio.jinba.model.FavoriteArticle;
+import com.velralio.jinba.utils.JsonCallback;
+import com.velralio.jinba.utils.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of favourites to the fragment's list. It never clears it, so callers clear
+ * before reloading page 1.
+ */
+class CollectionCallback
+  implements JsonCallback
+{
+  final CollectionFragment fragment;
+  final int loadMode;
+
+  CollectionCallback(CollectionFragment collectionFragment, int page)
+  {
+    this.fragment = collectionFragment;
+    this.loadMode = page;
+  }
+
+  @Override
+  public void onResult(JSONObject response)
+  {
+    try {
+      String message = response.getString("message");
+      int retCode = response.getInt("retCode");
+      // Both suc true and retCode 200 are required. Otherwise the server message is toasted.
+      if ((response.getBoolean("suc")) && (retCode == 200)){
+        JSONArray array = response.getJSONArray("body");
+        if (array.length() > 0) {
+        for (int j = 0; j < array.length(); ++j) {
+          JSONObject item = array.getJSONObject(j);
+          Object article = new FavoriteArticle();
+          if (item.has("imageUrl")) {
+            ((FavoriteArticle)article).imageUrl = item.getString("imageUrl");
+          }
+          if (item.has("title")) {
+            ((FavoriteArticle)article).title = item.getString("title");
+          }
+          if (item.has("favoriteTime")) {
+            ((FavoriteArticle)article).favoriteTime = item.getString("favoriteTime");
+          }
+          if (item.has("articleId")) {
+            ((FavoriteArticle)article).articleId = item.getString("articleId");
+          }
+
+          this.fragment.articleList.add(article);
+        }} else if (this.loadMode == 1) {
+          this.fragment.postMessage(0);
+        }
+
+        // The first reply creates and sets the adapter. Later replies only notify it.
+        if ((this.fragment.collectionAdapter == null) && (this.fragment.articleList != null)) {
+          this.fragment.collectionAdapter = new CollectionAdapter(this.fragment.b(), this.fragment.articleList);
+          this.fragment.listView.setAdapter(this.fragment.collectionAdapter);
+        } else {
+          this.fragment.collectionAdapter.notifyDataSetChanged();
+        }
+      } else {
+        ToastUtils.show(this.fragment.b(), message, 1);
+      }
+    }catch (JSONException e){
+    e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package com.velralio.jinba.fragment;
+
+import android.widget.Toast;
+
+import com.velralio.jinba.R;
+import com.velralio.jinba.adapter.ProjectAdapter;
+import com.velralio.jinba.model.SearchItem;
+import com.velralio.jinba.utils.JsonCallback;
+import com.velralio.jinba.utils.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of projects: imgurl, title, detail and id become value1 to value4 of a
+ * SearchItem.
+ */
+class ProjectLoadCallback implements JsonCallback {
+    final ProjectFragment projectFragment;
+
+    ProjectLoadCallback(ProjectFragment projectFragment2) {
+        super();
+        this.projectFragment = projectFragment2;
+    }
+
+
+    @Override
+    public void onResult(JSONObject response) {
+        // This runs before any parsing, so it happens even when the response is a failure or
+        // malformed.
+        if (projectFragment.listView.m()) {
+            projectFragment.listView.n();
+        }
+
+        try {
+            String message = response.getString("message");
+            int code = response.getInt("retCode");
+            // body is a JSON string nested inside the response. It is parsed a second time to
+            // reach the datas array.
+            String body = response.getString("body");
+            boolean isSuss = response.getBoolean("suc");
+            // Both suc and a retCode of 200 are required. Otherwise the server's message is shown
+            // in a toast.
+            if (isSuss && code == 200) {
+                JSONObject datas = new JSONObject(body);
+                JSONArray array = datas.getJSONArray("datas");
+                // An empty page shows the no-more-projects tip. Existing items stay in the list.
+                if (array.length() > 0) {
+
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        SearchItem searchItem = new SearchItem();
+                        if (item.has("imgurl")) {
+                            searchItem.value1 = item.getString("imgurl");
+                        }
+                        if (item.has("title")) {
+                            searchItem.value2 = item.getString("title");
+                        }
+                        if (item.has("detail")) {
+                            searchItem.value3 = item.getString("detail");
+                        }
+                        if (item.has("id")) {
+                            searchItem.value4 = item.getString("id");
+                        }
+                        projectFragment.projects.add(searchItem);
+                    }
+                } else {
+                    ToastUtils.show(projectFragment.b(), projectFragment.a(R.string.tips_no_more_project), Toast.LENGTH_LONG);
+                }
+                // The adapter is created on the first successful response, even an empty one.
+                // After that the list is only notified of appended items.
+                if (projectFragment.projectAdapter == null && projectFragment.projects != null) {
+                    projectFragment.projectAdapter = new ProjectAdapter(projectFragment.b(), projectFragment.projects);
+                    projectFragment.listView.a(projectFragment.projectAdapter);
+                } else {
+                    projectFragment.projectAdapter.notifyDataSetChanged();
+                }
+            } else {
+                ToastUtils.show(projectFragment.b(), message, Toast.LENGTH_LONG);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.velralio.jinba.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Both pull directions advance page and load it. Pulling from either end therefore appends the
+ * next page rather than reloading page 1.
+ */
+class ProjectRefreshListener implements com.handmark.pulltorefresh.library.m {
+
+    final ProjectFragment projectFragment;
+
+    ProjectRefreshListener(ProjectFragment projectFragment2) {
+
+        super();
+        this.projectFragment = projectFragment2;
+
+    }
+
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+        projectFragment.page++;
+        projectFragment.loadPage(projectFragment.page);
+    }
+
+    @Override
+    public void b(PullToRefreshBase refreshView) {
+        projectFragment.page++;
+        projectFragment.loadPage(projectFragment.page);
+    }
+
+}

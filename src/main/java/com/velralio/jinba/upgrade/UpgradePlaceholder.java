@@ -1,0 +1,4 @@
+package com.velralio.jinba.upgrade;
+
+class UpgradePlaceholder {
+}
