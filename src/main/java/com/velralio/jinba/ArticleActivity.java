@@ -91,12 +91,12 @@ public class ArticleActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new WebChromeClient());
 		// articleUrl is used as the header image here and is also passed to the share dialog.
-		ApiClient.getInstance(this).loadImage(articleUrl, topPicView, 0, 0);
+		ApiClient.getInstance(this).displayImage(articleUrl, topPicView, 0, 0);
 		loadArticle(articleId);
 	}
 
 	private void loadArticle(String id) {
-		ApiClient.requestWithLoading(this, UrlConfig.articleUrl + id,
+		ApiClient.request(this, UrlConfig.articleUrl + id,
 				UserPrefs.getUserToken(this),
 				getString(R.string.dialog_loading_msg),
 				new ArticleDetailCallback(this));
@@ -125,7 +125,7 @@ public class ArticleActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_share:
-			ShareDialog shareDialog = new ShareDialog(this, helper.title, helper.detail, articleUrl, articleId, "flag_article");
+			ShareDialog shareDialog = new ShareDialog(this, helper.title, helper.summary, articleUrl, articleId, "flag_article");
 			shareDialog.show();
 			break;
 		case R.id.iv_collect:
@@ -153,11 +153,11 @@ public class ArticleActivity extends BaseActivity {
 				likeRequested = true;
 				reportLike(articleId);
 			}
-			// likeDelta is relative to the server count in helper.likeCount, which already
+			// likeDelta is relative to the server count in helper.agreementCount, which already
 			// includes the user when liked is true. Example with 10 likes: if not liked, a tap
 			// shows 11 and the next tap shows 10. If liked, a tap shows 9 and the next shows 10.
 			if (liked) {
-				if (LikeStatusUtil.isArticleLiked(this, articleId)) {
+				if (LikeStatusUtil.isLiked(this, articleId)) {
 					UserPrefs.removeUserLikeArt(this, articleId);
 					likeDelta = -1;
 				} else {
@@ -165,7 +165,7 @@ public class ArticleActivity extends BaseActivity {
 					likeDelta = 0;
 				}
 			} else {
-				if (LikeStatusUtil.isArticleLiked(this, articleId)) {
+				if (LikeStatusUtil.isLiked(this, articleId)) {
 					UserPrefs.removeUserLikeArt(this, articleId);
 					likeDelta = 0;
 				} else {
@@ -173,10 +173,10 @@ public class ArticleActivity extends BaseActivity {
 					likeDelta = 1;
 				}
 			}
-			likeView.setSelected(LikeStatusUtil.isArticleLiked(this, articleId));
-			// helper.likeCount must hold a decimal integer. Null or other text makes
+			likeView.setSelected(LikeStatusUtil.isLiked(this, articleId));
+			// helper.agreementCount must hold a decimal integer. Null or other text makes
 			// Integer.valueOf throw NumberFormatException.
-			likeCountView.setText(String.valueOf(Integer.valueOf(helper.likeCount) + likeDelta));
+			likeCountView.setText(String.valueOf(Integer.valueOf(helper.agreementCount) + likeDelta));
 			break;
 		default:
 			break;

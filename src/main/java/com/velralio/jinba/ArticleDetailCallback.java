@@ -70,13 +70,13 @@ class ArticleDetailCallback implements JsonCallback {
 				}
 				activity.likeView.setSelected(LikeStatusUtil
 						.isLiked(activity, activity.articleId));
-				ApiClient.getInstance(activity).loadImage(activity.helper.imageUrl,
+				ApiClient.getInstance(activity).displayImage(activity.helper.imageUrl,
 						activity.topPicView, 0, 0);
 				// The content is rendered as HTML text with no base URL.
 				activity.webView.loadDataWithBaseURL(null, activity.helper.content,
 						"text/html", "utf-8", null);
 			} else {
-				ToastUtils.showToast(activity, message, 1);
+				ToastUtils.show(activity, message, 1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -54,8 +54,8 @@ public class ArticleListActivity extends BaseActivity {
 		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		// BOTH allows pulling from the top and from the bottom of the list.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.a(new ArticleListItemClickListener(this));
-		listView.a(new ArticleListRefreshListener(this));
+		listView.setOnItemClickListener(new ArticleListItemClickListener(this));
+		listView.setOnRefreshListener(new ArticleListRefreshListener(this));
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class ArticleListActivity extends BaseActivity {
 	 * token is sent.
 	 */
 	final void loadPage(int page, String loadingMsg) {
-		ApiClient.requestWithLoading(this, UrlConfig.articlesUrl + topicId + "/" + page, null,
+		ApiClient.request(this, UrlConfig.articlesUrl + topicId + "/" + page, null,
 				loadingMsg, new ArticleListCallback(this));
 	}
 

@@ -25,8 +25,8 @@ class ArticleListCallback implements JsonCallback {
 	public void onResult(JSONObject response) {
 		// This runs before any parsing, so it happens even when the response fails or cannot be
 		// parsed.
-		if (activity.listView.m()) {
-			activity.listView.n();
+		if (activity.listView.isRefreshing()) {
+			activity.listView.onRefreshComplete();
 		}
 		try {
 			String message = response.getString("message");
@@ -39,27 +39,27 @@ class ArticleListCallback implements JsonCallback {
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObj = jsonArray.getJSONObject(i);
-						// Mapping: title to value1, summary to value2, imageUrl to value3, id to
-						// value4, readCount to value5, agreementCount to value6. Absent keys stay
+						// Mapping: title, summary, imageUrl, id and readCount to the fields of
+						// those names, agreementCount to likeCount. Absent keys stay
 						// unset.
 						UserProfile profile = new UserProfile();
 						if (jsonObj.has("title")) {
-							profile.value1 = jsonObj.getString("title");
+							profile.title = jsonObj.getString("title");
 						}
 						if (jsonObj.has("summary")) {
-							profile.value2 = jsonObj.getString("summary");
+							profile.summary = jsonObj.getString("summary");
 						}
 						if (jsonObj.has("imageUrl")) {
-							profile.value3 = jsonObj.getString("imageUrl");
+							profile.imageUrl = jsonObj.getString("imageUrl");
 						}
 						if (jsonObj.has("id")) {
-							profile.value4 = jsonObj.getString("id");
+							profile.id = jsonObj.getString("id");
 						}
 						if (jsonObj.has("readCount")) {
-							profile.value5 = jsonObj.getString("readCount");
+							profile.readCount = jsonObj.getString("readCount");
 						}
 						if (jsonObj.has("agreementCount")) {
-							profile.value6 = jsonObj.getString("agreementCount");
+							profile.likeCount = jsonObj.getString("agreementCount");
 						}
 						// Rows are only appended, so repeated pages accumulate in the same list.
 						activity.articles.add(profile);
@@ -69,19 +69,19 @@ class ArticleListCallback implements JsonCallback {
 					if (activity.adapter == null && activity.articles != null) {
 						activity.adapter = new ArticleAdapter(
 								activity, activity.articles);
-						activity.listView.a(activity.adapter);
+						activity.listView.setAdapter(activity.adapter);
 					} else {
 						activity.adapter.notifyDataSetChanged();
 					}
 
 				} else {
 					// An empty "datas" array adds nothing and only shows the no-more-articles tip.
-					ToastUtils.showToast(activity,
+					ToastUtils.show(activity,
 							activity.getString(R.string.tips_no_more_article),
 							1);
 				}
 			} else {
-				ToastUtils.showToast(activity, message, 1);
+				ToastUtils.show(activity, message, 1);
 			}
 		} catch (JSONException e) {
 			// Parse failures are only logged.

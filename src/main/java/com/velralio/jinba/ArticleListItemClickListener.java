@@ -18,9 +18,9 @@ class ArticleListItemClickListener implements AdapterView.OnItemClickListener {
 
 		// List positions run one ahead of articles indices, so position 1 opens articles[0].
 		Intent intent = new Intent(activity, ArticleActivity.class);
-		// As filled by ArticleListCallback, value4 holds the "id" and value3 the "imageUrl".
-		intent.putExtra("article_id", activity.articles.get(position - 1).value4);
-		intent.putExtra("article_url", activity.articles.get(position - 1).value3);
+		// As filled by ArticleListCallback, id holds the "id" and imageUrl the "imageUrl".
+		intent.putExtra("article_id", ((com.velralio.jinba.model.UserProfile) activity.articles.get(position - 1)).id);
+		intent.putExtra("article_url", ((com.velralio.jinba.model.UserProfile) activity.articles.get(position - 1)).imageUrl);
 		activity.startActivity(intent);
 	}
 

@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Both callbacks advance page and load it. Neither clears articles, so results are appended.
  */
-class ArticleListRefreshListener implements com.handmark.pulltorefresh.library.m {
+class ArticleListRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	final ArticleListActivity activity;
 
@@ -15,14 +15,14 @@ class ArticleListRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.page++;
 		activity.loadPage(activity.page, null);
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.page++;
 		activity.loadPage(activity.page, null);
 	}

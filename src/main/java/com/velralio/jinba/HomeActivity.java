@@ -72,8 +72,8 @@ public class HomeActivity extends BaseFragmentActivity implements RollCallback {
 	 */
 	private void addFragment(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.b(R.id.rl_fragment_manager, fragment);
-		transaction.a();
+		transaction.replace(R.id.rl_fragment_manager, fragment);
+		transaction.commit();
 		currentFragment = fragment;
 	}
 	
@@ -96,10 +96,10 @@ public class HomeActivity extends BaseFragmentActivity implements RollCallback {
 		userCenterFragment = new UserCenterFragment();
 		activityFragment = new ProjectFragment();
 		fragmentManager = getSupportFragmentManager();
-		fragmentManager.beginTransaction().a(R.id.rl_fragment_manager, menuFragment);
-		fragmentManager.beginTransaction().a(R.id.rl_fragment_manager, hotFragment);
-		fragmentManager.beginTransaction().a(R.id.rl_fragment_manager, userCenterFragment);
-		fragmentManager.beginTransaction().a(R.id.rl_fragment_manager, activityFragment);
+		fragmentManager.beginTransaction().add(R.id.rl_fragment_manager, menuFragment);
+		fragmentManager.beginTransaction().add(R.id.rl_fragment_manager, hotFragment);
+		fragmentManager.beginTransaction().add(R.id.rl_fragment_manager, userCenterFragment);
+		fragmentManager.beginTransaction().add(R.id.rl_fragment_manager, activityFragment);
 		// The hot tab is shown first, so the selected tab set next must be 1 to match.
 		addFragment(hotFragment);
 		selectTab(1);
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseFragmentActivity implements RollCallback {
 		// For app version v, the query is "?current_version=v&plat_form=ANDROID".
 		String url = UrlConfig.checkVersionUrl + "?current_version="
 				+ LikeStatusUtil.getAppVersion(this) + "&plat_form=" + "ANDROID";
-		ApiClient.requestWithLoading(this, url, null, null, new UpgradeCheckCallback(this));
+		ApiClient.request(this, url, null, null, new UpgradeCheckCallback(this));
 	}
 
 	/**
@@ -119,11 +119,11 @@ public class HomeActivity extends BaseFragmentActivity implements RollCallback {
 	public void switchFragment(Fragment to) {
 		if (currentFragment != to) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			if (!to.e()) {
-				transaction.a(currentFragment)
-						.a(R.id.rl_fragment_manager, to).a();
+			if (!to.isAdded()) {
+				transaction.hide(currentFragment)
+						.add(R.id.rl_fragment_manager, to).commit();
 			} else {
-				transaction.a(currentFragment).b(to).a();
+				transaction.hide(currentFragment).show(to).commit();
 			}
 			currentFragment = to;
 		}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velralio.jinba.base.BaseActivity;
 import com.velralio.jinba.social.AccessTokenRequest;
-import com.velralio.jinba.login.LoginCallback;
+import com.velralio.jinba.social.LoginCallback;
 import com.velralio.jinba.social.LoginManager;
 import com.velralio.jinba.social.UserInfo;
 import com.velralio.jinba.utils.ApiClient;
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 	
 	private SsoHandler weiboAuthHandler;
 
-	com.sina.weibo.sdk.net.h weiboRequestListener = new WeiboUserInfoListener(this);
+	com.sina.weibo.sdk.net.RequestListener weiboRequestListener = new WeiboUserInfoListener(this);
 
 	private void initViews() {
 		if (shareApi == null) {
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 
 	@Override
 	public void onSuccess(UserInfo userInfo) {
-		LikeStatusUtil.saveUserProfile(this, userInfo.nickName, userInfo.headImg);
+		LikeStatusUtil.saveUserInfo(this, userInfo.nickName, userInfo.headImg);
 		submitThirdPartyLogin(this, userInfo);
 	}
 

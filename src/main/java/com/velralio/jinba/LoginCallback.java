@@ -36,7 +36,7 @@ class LoginCallback implements JsonCallback {
 					message = response.getString("message");
 				}
 				if (TextUtils.equals(retCode, "502")) {
-					ToastUtils.showToast(activity,
+					ToastUtils.show(activity,
 							"手机号或验证码为空",
 							1);
 					// canSendCode is false while a countdown is ticking. The button is restored
@@ -53,7 +53,7 @@ class LoginCallback implements JsonCallback {
 
 				} else if (TextUtils.equals(retCode, "503")) {
 					// Shows the server message, or an empty string when the reply has none.
-					ToastUtils.showToast(activity, message,
+					ToastUtils.show(activity, message,
 							1);
 					if (activity.canSendCode) {
 						activity.authCodeButton

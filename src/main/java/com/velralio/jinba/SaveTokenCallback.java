@@ -41,7 +41,7 @@ class SaveTokenCallback implements JsonCallback {
 				activity.finish();
 			} else {
 				// On failure the activity stays open and shows the server message.
-				ToastUtils.showToast(context, message, 1);
+				ToastUtils.show(context, message, 1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

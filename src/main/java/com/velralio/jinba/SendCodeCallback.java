@@ -32,7 +32,7 @@ class SendCodeCallback implements JsonCallback {
 				// On "502" the button is restored to its red, clickable state so the user can
 				// request again.
 				if (TextUtils.equals(retCode, "502")) {
-					ToastUtils.showToast(activity,
+					ToastUtils.show(activity,
 							activity.getString(R.string.login_phone_number),
 							1);
 					activity.authCodeButton

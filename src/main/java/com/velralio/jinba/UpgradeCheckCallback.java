@@ -47,7 +47,7 @@ class UpgradeCheckCallback implements JsonCallback {
 				}
 
 			} else {
-				ToastUtils.showToast(activity, message, 1);
+				ToastUtils.show(activity, message, 1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

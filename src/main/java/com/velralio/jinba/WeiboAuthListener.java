@@ -50,7 +50,7 @@ class WeiboAuthListener implements c {
 	}
 
 	@Override
-	public void onWeiboException(com.sina.weibo.sdk.c.c e) {
+	public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 		LoginActivity.loadingDialog.dismiss();
 
 	}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Builds userInfo from the Weibo profile JSON, submits a third-party login, and saves the nickname
  * and avatar.
  */
-class WeiboUserInfoListener implements com.sina.weibo.sdk.net.h {
+class WeiboUserInfoListener implements com.sina.weibo.sdk.net.RequestListener {
 
 	final LoginActivity activity;
 
@@ -27,14 +27,14 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.net.h {
 			try {
 				JSONObject jsonObject = new JSONObject(response);
 				if (jsonObject.has("id")) {
-					activity.userInfo.userId = jsonObject.getString("id");
+					activity.userInfo.openId = jsonObject.getString("id");
 				}
 				if (jsonObject.has("screen_name")) {
-					activity.userInfo.nickname = jsonObject
+					activity.userInfo.nickName = jsonObject
 							.getString("screen_name");
 				}
 				if (jsonObject.has("profile_image_url")) {
-					activity.userInfo.headImgUrl = jsonObject
+					activity.userInfo.headImg = jsonObject
 							.getString("profile_image_url");
 				}
 				if (jsonObject.has("gender")) {
@@ -42,22 +42,22 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.net.h {
 					// value.
 					if (TextUtils.equals(jsonObject
 							.getString("gender"), "m")) {
-						activity.userInfo.gender = "1";
+						activity.userInfo.sex = "1";
 					} else if (TextUtils
 							.equals(jsonObject
 									.getString("gender"), "f")) {
-						activity.userInfo.gender = "0";
+						activity.userInfo.sex = "0";
 					}
 				}
-				activity.userInfo.loginType = "WEIBO";
+				activity.userInfo.platform = "WEIBO";
 				// Location fields are sent as empty strings, not left unset.
 				activity.userInfo.province = "";
 				activity.userInfo.country = "";
 				activity.userInfo.city = "";
 				activity.submitThirdPartyLogin(activity, activity.userInfo);
 				LikeStatusUtil.saveUserInfo(activity,
-						activity.userInfo.nickname,
-						activity.userInfo.headImgUrl);
+						activity.userInfo.nickName,
+						activity.userInfo.headImg);
 			} catch (JSONException e) {
 				// A parse error is only logged, and no login is submitted.
 				e.printStackTrace();
@@ -67,7 +67,7 @@ class WeiboUserInfoListener implements com.sina.weibo.sdk.net.h {
 	}
 
 	@Override
-	public void onWeiboException(com.sina.weibo.sdk.c.c e) {
+	public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 
 	}
 

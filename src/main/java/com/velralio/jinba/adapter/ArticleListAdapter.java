@@ -47,10 +47,10 @@ public class ArticleListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends the agree request for one item, with the id appended directly to AGREE_URL.
+	 * Sends the agree request for one item, with the id appended directly to agreementUrl.
 	 */
 	final void requestArticleAction(String id) {
-		String agreeUrl = UrlConfig.AGREE_URL
+		String agreeUrl = UrlConfig.agreementUrl
 				+ id;
 		ApiClient.request(context, agreeUrl,
 				null, null, new ArticleListLoadCallback(this));

@@ -12,8 +12,8 @@ public class BaseFragment extends Fragment {
 	 * This only forwards to the superclass. Subclasses override it and call super first.
 	 */
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 }

@@ -17,8 +17,8 @@ class ArticleCallback implements JsonCallback {
 
 	@Override
 	public void onResult(JSONObject response) {
-		if (fragment.listView.m()) {
-			fragment.listView.n();
+		if (fragment.listView.isRefreshing()) {
+			fragment.listView.onRefreshComplete();
 		}
 		final String message;
 		try {
@@ -30,10 +30,10 @@ class ArticleCallback implements JsonCallback {
 				fragment.parseArticles(articles);
 				// Only page 1 is cached, so d can show it before the first reply next time.
 				if (page == 1) {
-					UserPrefs.setHotPushData(fragment.b(), articles);
+					UserPrefs.setHotPushData(fragment.getActivity(), articles);
 				}
 			} else {
-				ToastUtils.show(fragment.b(), message, 1);
+				ToastUtils.show(fragment.getActivity(), message, 1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -19,10 +19,10 @@ class ArticleItemClickListener
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    final Intent intent = new Intent(fragment.b(), ArticleActivity.class);
+    final Intent intent = new Intent(fragment.getActivity(), ArticleActivity.class);
     // The position is offset by one, so list row 1 maps to articleList index 0.
     intent.putExtra("article_id", ((com.velralio.jinba.model.Article)fragment.articleList.get(position - 1)).id);
     intent.putExtra("article_url", ((com.velralio.jinba.model.Article)fragment.articleList.get(position - 1)).imageUrl);
-    fragment.a(intent);
+    fragment.startActivity(intent);
   }
 }

@@ -16,7 +16,7 @@ import com.velralio.jinba.utils.ToastUtils;
 import com.velralio.jinba.utils.UrlConfig;
 import com.velralio.jinba.utils.UserPrefs;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ArticleListFragment extends BaseFragment {
 	boolean scrolledDown;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_gossip_push, null);
 		}
@@ -56,8 +56,8 @@ public class ArticleListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			rollCallback = (RollCallback) activity;
 		} catch (ClassCastException e) {
@@ -66,37 +66,37 @@ public class ArticleListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// initList must run first, because parseArticles and configureLabels both use listView.
 		initList();
 		// The cached first page from prefs is shown before the network request made in c.
-		parseArticles(UserPrefs.getHotPushData(b()));
+		parseArticles(UserPrefs.getHotPushData(getActivity()));
 		configureLabels();
 	}
 
 	private void initList() {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
 		articleList = new ArrayList();
-		listView.a(com.handmark.pulltorefresh.library.i.BOTH);
-		listView.a(new ArticleItemClickListener(this));
-		listView.a(new RefreshListener(this));
-		listView.a(new ArticleScrollListener(this));
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		listView.setOnItemClickListener(new ArticleItemClickListener(this));
+		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnScrollListener(new ArticleScrollListener(this));
 	}
 
 	private void configureLabels() {
-		final a_2 headerLayout = listView.a(true, false);
-		headerLayout.a("下拉刷新...");
-		headerLayout.b("正在载入...");
-		headerLayout.c("放开刷新...");
-		headerLayout.a(c().getDrawable(R.drawable.icon_pull_up));
-		if (listView.m()) {
-			headerLayout.a(c().getDrawable(R.drawable.icon_pull_down));
+		final ILoadingLayout headerLayout = listView.getLoadingLayoutProxy(true, false);
+		headerLayout.setPullLabel("下拉刷新...");
+		headerLayout.setRefreshingLabel("正在载入...");
+		headerLayout.setReleaseLabel("放开刷新...");
+		headerLayout.setLoadingDrawable(getResources().getDrawable(R.drawable.icon_pull_up));
+		if (listView.isRefreshing()) {
+			headerLayout.setLoadingDrawable(getResources().getDrawable(R.drawable.icon_pull_down));
 		}
-		final a_2 footerLayout = listView.a(false, true);
-		footerLayout.a("上拉刷新...");
-		footerLayout.b("正在载入...");
-		footerLayout.c("放开刷新...");
+		final ILoadingLayout footerLayout = listView.getLoadingLayoutProxy(false, true);
+		footerLayout.setPullLabel("上拉刷新...");
+		footerLayout.setRefreshingLabel("正在载入...");
+		footerLayout.setReleaseLabel("放开刷新...");
 	}
 
 	/*
@@ -106,7 +106,7 @@ public class ArticleListFragment extends BaseFragment {
 		// loadMode is the page number, appended to the URL. tips is passed through to ApiClient
 		// and is null for pull refreshes.
 		String url = UrlConfig.indexArticlesUrl + loadMode;
-		ApiClient.request(b(), url, null, tips, new ArticleCallback(this, loadMode));
+		ApiClient.request(getActivity(), url, null, tips, new ArticleCallback(this, loadMode));
 	}
 
 	/**
@@ -145,13 +145,13 @@ public class ArticleListFragment extends BaseFragment {
 				// The first non-empty parse creates and sets the adapter. Later ones only notify
 				// it.
 				if (adapter == null && articleList != null) {
-					adapter = new com.velralio.jinba.adapter.ArticleListAdapter(b(), articleList);
-					listView.a(adapter);
+					adapter = new com.velralio.jinba.adapter.ArticleListAdapter(getActivity(), articleList);
+					listView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				ToastUtils.show(b(), a(R.string.tips_no_more_article), 1);
+				ToastUtils.show(getActivity(), getString(R.string.tips_no_more_article), 1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -159,9 +159,9 @@ public class ArticleListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Requests the current page, 1 on first creation, with a loading message.
-		requestArticles(page, a(R.string.dialog_loading_msg));
+		requestArticles(page, getString(R.string.dialog_loading_msg));
 	}
 }

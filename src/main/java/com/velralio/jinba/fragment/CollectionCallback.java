@@ -58,13 +58,13 @@ class CollectionCallback
 
         // The first reply creates and sets the adapter. Later replies only notify it.
         if ((this.fragment.collectionAdapter == null) && (this.fragment.articleList != null)) {
-          this.fragment.collectionAdapter = new CollectionAdapter(this.fragment.b(), this.fragment.articleList);
+          this.fragment.collectionAdapter = new CollectionAdapter(this.fragment.getActivity(), this.fragment.articleList);
           this.fragment.listView.setAdapter(this.fragment.collectionAdapter);
         } else {
           this.fragment.collectionAdapter.notifyDataSetChanged();
         }
       } else {
-        ToastUtils.show(this.fragment.b(), message, 1);
+        ToastUtils.show(this.fragment.getActivity(), message, 1);
       }
     }catch (JSONException e){
     e.printStackTrace();

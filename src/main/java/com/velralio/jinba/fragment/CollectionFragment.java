@@ -45,8 +45,8 @@ public class CollectionFragment extends BaseFragment {
 	private Handler handler = new CollectionHandler(this);
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host activity must implement RollCallback. Otherwise the failure is only logged
 			// and rollCallback stays null.
@@ -57,12 +57,12 @@ public class CollectionFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The receiver's constructor builds intentFilter, so it must be created before
 		// registering.
 		receiver = new CollectionReceiver(this);
-		b().registerReceiver(receiver, intentFilter);
+		getActivity().registerReceiver(receiver, intentFilter);
 		initViews();
 	}
 
@@ -71,7 +71,7 @@ public class CollectionFragment extends BaseFragment {
 		cachedList = new ArrayList();
 		listView = (ListView) rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		listView.setOnItemClickListener(new CollectionItemClickListener(this));
-		if (TextUtils.isEmpty(UserPrefs.getUserToken(b()))) {
+		if (TextUtils.isEmpty(UserPrefs.getUserToken(getActivity()))) {
 			showPlaceholder();
 		}
 	}
@@ -79,7 +79,7 @@ public class CollectionFragment extends BaseFragment {
 	public void loadPage(final int loadMode) {
 		// loadMode is the page number, appended directly to the URL; page 3 ends the URL with "3".
 		final String url = UrlConfig.favoriteListUrl + loadMode;
-		ApiClient.request(b(), url, UserPrefs.getUserToken(b()), null,
+		ApiClient.request(getActivity(), url, UserPrefs.getUserToken(getActivity()), null,
 				new CollectionCallback(this, loadMode));
 	}
 
@@ -103,13 +103,13 @@ public class CollectionFragment extends BaseFragment {
 		if (collectionAdapter != null) {
 			collectionAdapter.notifyDataSetChanged();
 		} else {
-			collectionAdapter = new CollectionAdapter(b(), articleList);
+			collectionAdapter = new CollectionAdapter(getActivity(), articleList);
 			listView.setAdapter(collectionAdapter);
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is kept across calls and detached from any old parent before it is returned
 		// again.
 		if (rootView == null) {
@@ -123,18 +123,18 @@ public class CollectionFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Nothing is requested without a login token, and the placeholder stays shown.
-		if (!TextUtils.isEmpty(UserPrefs.getUserToken(b())))
+		if (!TextUtils.isEmpty(UserPrefs.getUserToken(getActivity())))
 			loadPage(page);
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// Pairs with the registerReceiver call in d.
-		b().unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(receiver);
 	}
 
 }

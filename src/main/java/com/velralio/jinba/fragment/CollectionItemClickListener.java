@@ -20,14 +20,14 @@ class CollectionItemClickListener
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    Intent intent = new Intent(fragment.b(), ArticleActivity.class);
+    Intent intent = new Intent(fragment.getActivity(), ArticleActivity.class);
     // Null is the placeholder row added by showPlaceholder, and clicking it does nothing.
     if (fragment.articleList.get(position) != null) {
       intent.putExtra("article_id", ((FavoriteArticle)fragment.articleList.get(position)).articleId);
       // The article_url extra carries the favourite's image URL.
       intent.putExtra("article_url", ((FavoriteArticle)fragment.articleList.get(position)).imageUrl);
 
-      fragment.a(intent);
+      fragment.startActivity(intent);
     }
   }
 }

@@ -27,7 +27,7 @@ class CollectionReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// The collection action needs a login token, while the refresh action runs regardless.
-		if (!TextUtils.isEmpty(UserPrefs.getUserToken(fragment.b())) && action.equals("com.velralio.jinba.collection")) {
+		if (!TextUtils.isEmpty(UserPrefs.getUserToken(fragment.getActivity())) && action.equals("com.velralio.jinba.collection")) {
 			scrollUpFlag = intent.getBooleanExtra("is_scroll_up", false);
 			refreshFlag = intent.getBooleanExtra("is_refresh_view", false);
 			// A refresh request loads the next page and skips the roll notification.

@@ -63,14 +63,14 @@ class JoinCallback
 
         // The first reply creates and sets the adapter. Later replies only notify it.
         if ((this.fragment.adapter == null) && (this.fragment.joinList != null)) {
-          this.fragment.adapter = new JoinAdapter(this.fragment.b(), this.fragment.joinList);
+          this.fragment.adapter = new JoinAdapter(this.fragment.getActivity(), this.fragment.joinList);
           this.fragment.listView.setAdapter(this.fragment.adapter);
         } else {
           this.fragment.adapter.notifyDataSetChanged();
         }
       }
       else {
-      ToastUtils.show(this.fragment.b(), message, 1);}
+      ToastUtils.show(this.fragment.getActivity(), message, 1);}
     } catch (JSONException e) {
       e.printStackTrace();
     }

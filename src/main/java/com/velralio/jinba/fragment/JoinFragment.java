@@ -42,8 +42,8 @@ public class JoinFragment extends BaseFragment {
 	private Handler handler = new JoinHandler(this);
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			rollCallback = (RollCallback) activity;
 		} catch (ClassCastException e) {
@@ -52,11 +52,11 @@ public class JoinFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The receiver's constructor builds intentFilter, so it must exist before registering.
 		receiver = new JoinReceiver(this);
-		b().registerReceiver(receiver, intentFilter);
+		getActivity().registerReceiver(receiver, intentFilter);
 		initViews();
 	}
 
@@ -65,7 +65,7 @@ public class JoinFragment extends BaseFragment {
 		cachedList = new ArrayList();
 		listView = (ListView) rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		listView.setOnItemClickListener(new JoinItemClickListener(this));
-		if (TextUtils.isEmpty(UserPrefs.getUserToken(b()))) {
+		if (TextUtils.isEmpty(UserPrefs.getUserToken(getActivity()))) {
 			showPlaceholder();
 		}
 	}
@@ -73,7 +73,7 @@ public class JoinFragment extends BaseFragment {
 	final void loadJoins() {
 		final String url = UrlConfig.voteMyVoteUrl;
 		// The token goes in the fourth argument here, with no page in the URL.
-		ApiClient.requestWithParams(b(), url, null, UserPrefs.getUserToken(b()),
+		ApiClient.requestWithParams(getActivity(), url, null, UserPrefs.getUserToken(getActivity()),
 				new JoinCallback(this));
 	}
 
@@ -97,13 +97,13 @@ public class JoinFragment extends BaseFragment {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		} else {
-			adapter = new com.velralio.jinba.adapter.JoinAdapter(b(), joinList);
+			adapter = new com.velralio.jinba.adapter.JoinAdapter(getActivity(), joinList);
 			listView.setAdapter(adapter);
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is kept across calls and detached from any old parent before it is returned
 		// again.
 		if (rootView == null) {
@@ -117,18 +117,18 @@ public class JoinFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Nothing is requested without a login token, and the placeholder stays shown.
-		if (!TextUtils.isEmpty(UserPrefs.getUserToken(b())))
+		if (!TextUtils.isEmpty(UserPrefs.getUserToken(getActivity())))
 			loadJoins();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// Pairs with the registerReceiver call in d.
-		b().unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(receiver);
 	}
 
 }

@@ -25,13 +25,13 @@ class JoinItemClickListener
     if (fragment.joinList.get(position) != null) {
       // The page URL is activityUrl followed by the item id. A missing id appends the text "null".
       final String url = UrlConfig.activityUrl + ((JoinItem)fragment.joinList.get(position)).id;
-      final Intent intent = new Intent(fragment.b(), H5Activity.class);
+      final Intent intent = new Intent(fragment.getActivity(), H5Activity.class);
       intent.putExtra("h5_url", url);
       intent.putExtra("title", ((JoinItem)fragment.joinList.get(position)).title);
       intent.putExtra("detail", ((JoinItem)fragment.joinList.get(position)).detail);
       intent.putExtra("imgurl", ((JoinItem)fragment.joinList.get(position)).imgUrl);
       intent.putExtra("id", ((JoinItem)fragment.joinList.get(position)).id);
-      fragment.a(intent);
+      fragment.startActivity(intent);
     }
   }
 }

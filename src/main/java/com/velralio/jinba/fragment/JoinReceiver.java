@@ -34,7 +34,7 @@ class JoinReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The join action is acted on only while a user token is stored. The joinrefresh action is
         // handled whether or not a user is logged in.
-        if (!TextUtils.isEmpty(UserPrefs.getUserToken(joinFragment.b()))
+        if (!TextUtils.isEmpty(UserPrefs.getUserToken(joinFragment.getActivity()))
                 && action.equals("com.velralio.jinba.join")) {
             scrollUp = intent.getBooleanExtra("is_scroll_up", false);
             refreshView = intent.getBooleanExtra("is_refresh_view", false);

@@ -18,9 +18,9 @@ class LogoutListener implements LogoutCallback {
 	public void onLogout() {
 		// Clears the stored token, nickname and avatar URL before the views are reset to the
 		// logged-out state.
-		UserPrefs.setUserToken(userCenter.b(), "");
-		UserPrefs.setUserNickname(userCenter.b(), "");
-		UserPrefs.setUserHeadImgUrl(userCenter.b(), "");
+		UserPrefs.setUserToken(userCenter.getActivity(), "");
+		UserPrefs.setUserNickname(userCenter.getActivity(), "");
+		UserPrefs.setUserHeadImgUrl(userCenter.getActivity(), "");
 		userCenter.nameView.setText("");
 		userCenter.loginView.setVisibility(View.VISIBLE);
 		userCenter.logoutView.setVisibility(View.GONE);

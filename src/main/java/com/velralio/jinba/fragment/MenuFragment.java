@@ -32,7 +32,7 @@ public class MenuFragment extends BaseFragment
     TopicAdapter menuAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The root view is inflated once and then reused. It is detached from any previous parent
         // so it can be returned again without an already-has-parent error.
@@ -47,8 +47,8 @@ public class MenuFragment extends BaseFragment
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement RollCallback. Otherwise only an error is logged, and
         // the scroll listener's onRoll calls depend on callback being set.
         try {
@@ -59,15 +59,15 @@ public class MenuFragment extends BaseFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadMenu();
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // menuItems must exist before MenuLoadCallback appends to it.
         menuItems = new ArrayList();
         listView = (ListView) rootView.findViewById(R.id.list_view);
@@ -79,7 +79,7 @@ public class MenuFragment extends BaseFragment
      * response.
      */
     private void loadMenu() {
-        ApiClient.request(b(),UrlConfig.topicsUrl, null,
-                a(R.string.dialog_loading_msg),new MenuLoadCallback(this));
+        ApiClient.request(getActivity(),UrlConfig.topicsUrl, null,
+                getString(R.string.dialog_loading_msg),new MenuLoadCallback(this));
     }
 }

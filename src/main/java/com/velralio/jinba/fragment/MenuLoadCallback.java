@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the topic response into TagItems: id goes to value1, image to value2 and title to value3.
+ * Turns the topic response into TagItems: id goes to id, image to imageUrl and title to title.
  * A missing key leaves that field unset.
  */
 class MenuLoadCallback implements JsonCallback {
@@ -40,27 +40,27 @@ class MenuLoadCallback implements JsonCallback {
                         JSONObject item = array.getJSONObject(i);
                         TagItem tagItem = new TagItem();
                         if (item.has("id")) {
-                            tagItem.value1 = item.getString("id");
+                            tagItem.id = item.getString("id");
                         }
                         if (item.has("image")) {
-                            tagItem.value2 = item.getString("image");
+                            tagItem.imageUrl = item.getString("image");
                         }
                         if (item.has("title")) {
-                            tagItem.value3 = item.getString("title");
+                            tagItem.title = item.getString("title");
                         }
                         menuFragment.menuItems.add(tagItem);
                     }
                     // The adapter is built on the first non-empty response. Later responses append
                     // to the same list and only notify.
                     if (menuFragment.menuAdapter == null && menuFragment.menuItems != null) {
-                        menuFragment.menuAdapter = new TopicAdapter(menuFragment.b(), menuFragment.menuItems);
+                        menuFragment.menuAdapter = new TopicAdapter(menuFragment.getActivity(), menuFragment.menuItems);
                         menuFragment.listView.setAdapter(menuFragment.menuAdapter);
                     } else {
                         menuFragment.menuAdapter.notifyDataSetChanged();
                     }
                 }
             } else {
-                ToastUtils.show(menuFragment.b(), message, Toast.LENGTH_LONG);
+                ToastUtils.show(menuFragment.getActivity(), message, Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.velralio.jinba.utils.Logger;
 import com.velralio.jinba.utils.UrlConfig;
 import com.velralio.jinba.utils.UserPrefs;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a_2;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,29 +38,29 @@ public class ProjectFragment extends BaseFragment
 
     /**
      * The end-of-list labels get no icon here. The start icon is icon_pull_up, replaced by
-     * icon_pull_down only when listView.m() is true.
+     * icon_pull_down only when listView.isRefreshing() is true.
      */
     private void configureRefreshLabels() {
-        a_2 startLabels = listView.a(true, false);
-        startLabels.a("下拉刷新...");
-        startLabels.b("正在载入...");
-        startLabels.c("放开刷新...");
-        startLabels.a(c().getDrawable(
+        ILoadingLayout startLabels = listView.getLoadingLayoutProxy(true, false);
+        startLabels.setPullLabel("下拉刷新...");
+        startLabels.setRefreshingLabel("正在载入...");
+        startLabels.setReleaseLabel("放开刷新...");
+        startLabels.setLoadingDrawable(getResources().getDrawable(
                 R.drawable.icon_pull_up));
 
-        if (listView.m()) {
-            startLabels.a(c().getDrawable(
+        if (listView.isRefreshing()) {
+            startLabels.setLoadingDrawable(getResources().getDrawable(
                     R.drawable.icon_pull_down));
         }
 
-        a_2 endLabels = listView.a(false, true);
-        endLabels.a("上拉刷新...");
-        endLabels.b("正在载入...");
-        endLabels.c("放开刷新...");
+        ILoadingLayout endLabels = listView.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("上拉刷新...");
+        endLabels.setRefreshingLabel("正在载入...");
+        endLabels.setReleaseLabel("放开刷新...");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Same single-inflate reuse as the other fragments: the cached view is detached from its
         // old parent before being returned.
@@ -75,8 +75,8 @@ public class ProjectFragment extends BaseFragment
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             callback = (RollCallback) activity;
         } catch (ClassCastException e) {
@@ -85,15 +85,15 @@ public class ProjectFragment extends BaseFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The first load always uses the starting page value, 1.
         loadPage(page);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initList must run first, because configureRefreshLabels reads listView.
         initList();
         configureRefreshLabels();
@@ -103,10 +103,10 @@ public class ProjectFragment extends BaseFragment
         // projects must exist before any ProjectLoadCallback response appends to it.
         projects = new ArrayList();
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
-        listView.a(com.handmark.pulltorefresh.library.i.BOTH);
-        listView.a(new ProjectItemClickListener(this));
-        listView.a(new ProjectRefreshListener(this));
-        listView.a(new ProjectScrollListener(this));
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        listView.setOnItemClickListener(new ProjectItemClickListener(this));
+        listView.setOnRefreshListener(new ProjectRefreshListener(this));
+        listView.setOnScrollListener(new ProjectScrollListener(this));
     }
 
 
@@ -119,8 +119,8 @@ public class ProjectFragment extends BaseFragment
         // The page number is appended directly to voteIndexUrl, so page 3 requests voteIndexUrl +
         // "3". The stored user token goes with the request.
         String loadUrl = UrlConfig.voteIndexUrl + page;
-        ApiClient.request(b(), loadUrl,
-                UserPrefs.getUserToken(b()),
+        ApiClient.request(getActivity(), loadUrl,
+                UserPrefs.getUserToken(getActivity()),
                 null,new ProjectLoadCallback(this));
     }
 }

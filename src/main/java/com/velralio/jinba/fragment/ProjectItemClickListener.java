@@ -9,7 +9,7 @@ import com.velralio.jinba.model.SearchItem;
 import com.velralio.jinba.utils.UrlConfig;
 
 /**
- * Opens the tapped project in H5Activity. It passes the article url, title, detail, image url and
+ * Opens the tapped project in H5Activity. It passes the vote page url (activityUrl + id), title, detail, image url and
  * id taken from that row's SearchItem.
  */
 class ProjectItemClickListener implements AdapterView.OnItemClickListener {
@@ -27,14 +27,14 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // 列表头部占一个位置，数据下标需减一
-        String url = UrlConfig.articleUrl + ((SearchItem) projectFragment.projects.get(position - 1)).value4;
-        Intent intent = new Intent(projectFragment.b(), H5Activity.class);
+        String url = UrlConfig.activityUrl + ((SearchItem) projectFragment.projects.get(position - 1)).id;
+        Intent intent = new Intent(projectFragment.getActivity(), H5Activity.class);
         intent.putExtra("h5_url", url);
-        intent.putExtra("title", ((SearchItem) projectFragment.projects.get(position - 1)).value2);
-        intent.putExtra("detail", ((SearchItem) projectFragment.projects.get(position - 1)).value3);
-        intent.putExtra("imgurl", ((SearchItem) projectFragment.projects.get(position - 1)).value1);
-        intent.putExtra("id", ((SearchItem) projectFragment.projects.get(position - 1)).value4);
-        projectFragment.a(intent);
+        intent.putExtra("title", ((SearchItem) projectFragment.projects.get(position - 1)).title);
+        intent.putExtra("detail", ((SearchItem) projectFragment.projects.get(position - 1)).description);
+        intent.putExtra("imgurl", ((SearchItem) projectFragment.projects.get(position - 1)).imageUrl);
+        intent.putExtra("id", ((SearchItem) projectFragment.projects.get(position - 1)).id);
+        projectFragment.startActivity(intent);
     }
 
 }

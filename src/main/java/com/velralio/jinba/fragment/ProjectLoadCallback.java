@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses one page of projects: imgurl, title, detail and id become value1 to value4 of a
+ * Parses one page of projects: imgurl, title, detail and id become imageUrl, title, description and id of a
  * SearchItem.
  */
 class ProjectLoadCallback implements JsonCallback {
@@ -29,8 +29,8 @@ class ProjectLoadCallback implements JsonCallback {
     public void onResult(JSONObject response) {
         // This runs before any parsing, so it happens even when the response is a failure or
         // malformed.
-        if (projectFragment.listView.m()) {
-            projectFragment.listView.n();
+        if (projectFragment.listView.isRefreshing()) {
+            projectFragment.listView.onRefreshComplete();
         }
 
         try {
@@ -52,32 +52,32 @@ class ProjectLoadCallback implements JsonCallback {
                         JSONObject item = array.getJSONObject(i);
                         SearchItem searchItem = new SearchItem();
                         if (item.has("imgurl")) {
-                            searchItem.value1 = item.getString("imgurl");
+                            searchItem.imageUrl = item.getString("imgurl");
                         }
                         if (item.has("title")) {
-                            searchItem.value2 = item.getString("title");
+                            searchItem.title = item.getString("title");
                         }
                         if (item.has("detail")) {
-                            searchItem.value3 = item.getString("detail");
+                            searchItem.description = item.getString("detail");
                         }
                         if (item.has("id")) {
-                            searchItem.value4 = item.getString("id");
+                            searchItem.id = item.getString("id");
                         }
                         projectFragment.projects.add(searchItem);
                     }
                 } else {
-                    ToastUtils.show(projectFragment.b(), projectFragment.a(R.string.tips_no_more_project), Toast.LENGTH_LONG);
+                    ToastUtils.show(projectFragment.getActivity(), projectFragment.getString(R.string.tips_no_more_project), Toast.LENGTH_LONG);
                 }
                 // The adapter is created on the first successful response, even an empty one.
                 // After that the list is only notified of appended items.
                 if (projectFragment.projectAdapter == null && projectFragment.projects != null) {
-                    projectFragment.projectAdapter = new ProjectAdapter(projectFragment.b(), projectFragment.projects);
-                    projectFragment.listView.a(projectFragment.projectAdapter);
+                    projectFragment.projectAdapter = new ProjectAdapter(projectFragment.getActivity(), projectFragment.projects);
+                    projectFragment.listView.setAdapter(projectFragment.projectAdapter);
                 } else {
                     projectFragment.projectAdapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtils.show(projectFragment.b(), message, Toast.LENGTH_LONG);
+                ToastUtils.show(projectFragment.getActivity(), message, Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Both pull directions advance page and load it. Pulling from either end therefore appends the
  * next page rather than reloading page 1.
  */
-class ProjectRefreshListener implements com.handmark.pulltorefresh.library.m {
+class ProjectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ProjectFragment projectFragment;
 
@@ -18,13 +18,13 @@ class ProjectRefreshListener implements com.handmark.pulltorefresh.library.m {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         projectFragment.page++;
         projectFragment.loadPage(projectFragment.page);
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         projectFragment.page++;
         projectFragment.loadPage(projectFragment.page);
     }

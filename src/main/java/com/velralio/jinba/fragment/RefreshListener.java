@@ -1,10 +1,9 @@
 package com.velralio.jinba.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 class RefreshListener
-  implements m
+  implements PullToRefreshBase.OnRefreshListener2
 {
   final ArticleListFragment fragment;
 
@@ -18,14 +17,14 @@ class RefreshListener
    * results are appended.
    */
   @Override
-  public void a(PullToRefreshBase refreshView)
+  public void onPullDownToRefresh(PullToRefreshBase refreshView)
   {
     fragment.page++;
     fragment.requestArticles(fragment.page, null);
   }
 
   @Override
-  public void b(PullToRefreshBase refreshView)
+  public void onPullUpToRefresh(PullToRefreshBase refreshView)
   {
     fragment.page++;
     fragment.requestArticles(fragment.page, null);

@@ -1,12 +1,12 @@
 package com.velralio.jinba.fragment;
 
-import android.support.v4.view.dh;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the indicator moving with the pager during swipes. It also records the settled page in
  * selectedTab.
  */
-class TabPageChangeListener implements dh
+class TabPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final UserCenterFragment userCenter;
 
@@ -17,13 +17,13 @@ class TabPageChangeListener implements dh
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels)
+    public void onPageScrolled(int position, float offset, int offsetPixels)
     {
         // Position and offset are passed straight through, so the indicator tracks the swipe as it
         // happens.
@@ -31,7 +31,7 @@ class TabPageChangeListener implements dh
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         UserCenterFragment.selectedTab = position;
     }
 

@@ -1,31 +1,31 @@
 package com.velralio.jinba.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages are taken from tabFragments by index, and the page count comes from tabTitles. Both arrays
  * must therefore have the same length.
  */
-class TabPagerAdapter extends ag
+class TabPagerAdapter extends FragmentPagerAdapter
 {
 
     final UserCenterFragment userCenter;
 
-    TabPagerAdapter(UserCenterFragment userCenter2, android.support.v4.app.w fragmentManager)
+    TabPagerAdapter(UserCenterFragment userCenter2, android.support.v4.app.FragmentManager fragmentManager)
     {
         super(fragmentManager);
         this.userCenter = userCenter2;
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         return userCenter.tabFragments[position];
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return userCenter.tabTitles.length;
     }

@@ -3,7 +3,7 @@ package com.velralio.jinba.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     BaseFragment[] tabFragments;
     String[] tabTitles;
     private ViewPager viewPager;
-    private ag pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     /**
      * Static, so it is shared by every instance. It is set both by tab taps and by pager page
      * changes.
@@ -53,7 +53,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public static int selectedTab;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The root view is inflated once and detached from its old parent before being returned
         // again.
@@ -68,21 +68,21 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any non-null result data is treated as a finished login. The profile is read back from
         // UserPrefs, logout is shown, and both tabs are refreshed. The request code is not
         // checked.
         if (data != null) {
-            avatarUrl = UserPrefs.getUserHeadImgUrl(b());
-            userName = UserPrefs.getUserNickname(b());
+            avatarUrl = UserPrefs.getUserHeadImgUrl(getActivity());
+            userName = UserPrefs.getUserNickname(getActivity());
             loginView.setVisibility(View.GONE);
             logoutView.setVisibility(View.VISIBLE);
             loadTabs();
             // Avatar and name change only when the stored values are non-empty. Otherwise the
             // defaults set in setupTabs stay.
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ApiClient.getInstance(b()).displayImage(avatarUrl,avatarView, 0, 0);
+                ApiClient.getInstance(getActivity()).displayImage(avatarUrl,avatarView, 0, 0);
             }
 
             if (!TextUtils.isEmpty(userName)) {
@@ -92,13 +92,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         setupTabs();
     }
@@ -115,7 +115,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         logoutView.setOnClickListener(this);
 
         // Logout is visible exactly when a user token is stored.
-        if (TextUtils.isEmpty(UserPrefs.getUserToken(b()))) {
+        if (TextUtils.isEmpty(UserPrefs.getUserToken(getActivity()))) {
             logoutView.setVisibility(View.GONE);
         } else {
             logoutView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         tabIndicator = (SimpleViewPagerIndicator) rootView.findViewById(R.id.id_stickynavlayout_indicator);
         viewPager = (ViewPager) rootView.findViewById(R.id.id_stickynavlayout_viewpager);
 
-        viewPager.a(new TabPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
     }
 
     private void setupTabs()
@@ -132,15 +132,15 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // The default avatar is set first. When a token exists, it is replaced by the stored
         // avatar url.
         avatarView.setImageResource(R.drawable.user_center_photo);
-        if (!TextUtils.isEmpty(UserPrefs.getUserToken(b()))) {
+        if (!TextUtils.isEmpty(UserPrefs.getUserToken(getActivity()))) {
             loginView.setVisibility(View.GONE);
-            nameView.setText(UserPrefs.getUserNickname(b()));
-            ApiClient.getInstance(b()).displayImage(UserPrefs.getUserHeadImgUrl(b()),avatarView, 0, 0);
+            nameView.setText(UserPrefs.getUserNickname(getActivity()));
+            ApiClient.getInstance(getActivity()).displayImage(UserPrefs.getUserHeadImgUrl(getActivity()),avatarView, 0, 0);
         } else {
             loginView.setVisibility(View.VISIBLE);
         }
         //初始化信息,并添加回调
-        tabTitles = new String[]{a(R.string.user_collect), a(R.string.user_join)};
+        tabTitles = new String[]{getString(R.string.user_collect), getString(R.string.user_join)};
         // Passing this fragment routes tab taps to onTabSelected.
         tabIndicator.setTitles(tabTitles, this);
         //初始化ViewPager中的fragment
@@ -151,8 +151,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // TabPagerAdapter indexes this array and takes its page count from tabTitles.
         tabFragments = new BaseFragment[]{collectFragment, joinFragment};
         //初始化ViewPager
-        pagerAdapter = new TabPagerAdapter(this,b().f());
-        viewPager.a(pagerAdapter);
+        pagerAdapter = new TabPagerAdapter(this,getActivity().getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         selectedTab = 0;
     }
@@ -183,7 +183,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         for (int i = 0; i < tabViews.size(); i++) {
             if (i == position) {
-                ((TextView) tabViews.get(i)).setTextColor(c().getColor(R.color.pink));
+                ((TextView) tabViews.get(i)).setTextColor(getResources().getColor(R.color.pink));
             } else {
                 ((TextView) tabViews.get(i)).setTextColor(Color.BLACK);
             }
@@ -198,11 +198,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.iv_photo:
                 // Without a token, tapping the avatar starts LoginActivity with request code 100.
                 // The result is handled by the result method above.
-                if (TextUtils.isEmpty(UserPrefs.getUserToken(b()))) {
-                    a(new Intent(b(),
+                if (TextUtils.isEmpty(UserPrefs.getUserToken(getActivity()))) {
+                    startActivityForResult(new Intent(getActivity(),
                             LoginActivity.class), 100);
                 } else {
-                    ToastUtils.show(b(),
+                    ToastUtils.show(getActivity(),
                             "个性化设置即将上线", Toast.LENGTH_LONG);
                 }
                 break;
@@ -210,8 +210,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // Logout first asks for confirmation. LogoutListener handles the confirmed choice.
             case R.id.tv_close:
                 // 退出登录
-                DialogUtils.createPromptDialog(b(),a(R.string.loginout_title),
-                        a(R.string.dialog_ok), a(R.string.dialog_cancel),new LogoutListener(this)).show();
+                DialogUtils.createPromptDialog(getActivity(),getString(R.string.loginout_title),
+                        getString(R.string.dialog_ok), getString(R.string.dialog_cancel),new LogoutListener(this)).show();
 
                 break;
 

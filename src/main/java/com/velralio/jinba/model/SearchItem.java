@@ -1,11 +1,11 @@
 package com.velralio.jinba.model;
 
 /**
- * Plain holder of four string fields, all null until assigned.
+ * One vote row, filled by ProjectLoadCallback. All fields are null until assigned.
  */
 public class SearchItem {
-	public String value1;
-	public String value2;
-	public String value3;
-	public String value4;
+	public String imageUrl;
+	public String title;
+	public String description;
+	public String id;
 }

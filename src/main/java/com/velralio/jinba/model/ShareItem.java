@@ -1,13 +1,13 @@
 package com.velralio.jinba.model;
 
 /**
- * Plain holder of six string fields, all null until assigned.
+ * The article detail, filled by ArticleDetailCallback. All fields are null until assigned.
  */
 public class ShareItem {
-	public String value1;
-	public String value2;
-	public String value3;
-	public String value4;
-	public String value5;
-	public String value6;
+	public String title;
+	public String content;
+	public String imageUrl;
+	public String favorite;
+	public String agreementCount;
+	public String summary;
 }

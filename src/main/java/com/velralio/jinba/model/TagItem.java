@@ -1,11 +1,11 @@
 package com.velralio.jinba.model;
 
 /**
- * Plain holder of three string fields, all null until assigned.
+ * One topic, filled by MenuLoadCallback. All fields are null until assigned.
  */
 public class TagItem {
-	public String value1;
-	public String value2;
-	public String value3;
+	public String id;
+	public String imageUrl;
+	public String title;
 
 }

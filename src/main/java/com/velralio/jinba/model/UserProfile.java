@@ -1,14 +1,14 @@
 package com.velralio.jinba.model;
 
 /**
- * Plain holder of six string fields, all null until assigned.
+ * One topic article row, filled by ArticleListCallback. All fields are null until assigned.
  */
 public class UserProfile {
-	public String value1;
-	public String value2;
-	public String value3;
-	public String value4;
-	public String value5;
-	public String value6;
+	public String title;
+	public String summary;
+	public String imageUrl;
+	public String id;
+	public String readCount;
+	public String likeCount;
 
 }

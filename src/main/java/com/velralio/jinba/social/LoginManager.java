@@ -35,7 +35,7 @@ public class LoginManager {
 
     public void authorize(Activity activity, SHARE_MEDIA share_media) {
         if (shareApi.isInstall(activity, share_media)) {
-            loadingDialog = LoadingDialog.create(activity);
+            loadingDialog = LoadingDialog.createDialog(activity);
             loadingDialog.setMessage(activity.getString(R.string.dialog_loading_msg));
             loadingDialog.show();
             shareApi.doOauthVerify(activity, share_media, new OauthVerifyListener(this, activity, share_media));

@@ -17,8 +17,8 @@ class UserInfoListener implements UMAuthListener {
         LoginManager.loadingDialog.dismiss();
         if (map != null) {
             loginManager.userInfo.openId = map.get("openid");
-            loginManager.userInfo.nickname = map.get("nickname");
-            loginManager.userInfo.headImageUrl = map.get("headimgurl");
+            loginManager.userInfo.nickName = map.get("nickname");
+            loginManager.userInfo.headImg = map.get("headimgurl");
             loginManager.userInfo.city = map.get("city");
             loginManager.userInfo.country = map.get("country");
             loginManager.userInfo.province = map.get("province");

@@ -24,7 +24,7 @@ public abstract class WeiboBaseApi {
         this.tokenInfo = tokenInfo;
     }
 
-    protected void sendRequest(String url, k params, String method, com.sina.weibo.sdk.net.h listener) {
+    protected void sendRequest(String url, k params, String method, com.sina.weibo.sdk.net.RequestListener listener) {
         if (tokenInfo == null || TextUtils.isEmpty(url) || params == null
                 || TextUtils.isEmpty(method) || listener == null) {
             com.sina.weibo.sdk.d.i.c(TAG, "Argument error!");

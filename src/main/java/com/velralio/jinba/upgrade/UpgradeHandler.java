@@ -26,9 +26,9 @@ class UpgradeHandler extends Handler {
         switch (msg.what) {
             case UPGRADE_START:
                 // progress 0 of 100 with the percent text
-                service.notificationBuilder.a(100, 0, false)
-                        .b(String.format(service.getString(R.string.notif_contenttext), 0) + "%");
-                service.notificationManager.notify(0, service.notificationBuilder.a());
+                service.notificationBuilder.setProgress(100, 0, false)
+                        .setContentText(String.format(service.getString(R.string.notif_contenttext), 0) + "%");
+                service.notificationManager.notify(0, service.notificationBuilder.build());
                 break;
             case UPGRADE_COMPLETED:
                 service.notificationManager.cancel(0);
@@ -40,10 +40,10 @@ class UpgradeHandler extends Handler {
                 ToastUtils.show(MainApplication.getContext(), service.getString(R.string.notif_download_failed), Toast.LENGTH_LONG);
                 break;
             case UPGRADE_PROGRESS:
-                service.notificationBuilder.a(100, msg.arg1, false)
-                        .b(String.format(service.getString(R.string.notif_contenttext),
+                service.notificationBuilder.setProgress(100, msg.arg1, false)
+                        .setContentText(String.format(service.getString(R.string.notif_contenttext),
                                 msg.arg1) + "%");
-                service.notificationManager.notify(0, service.notificationBuilder.a());
+                service.notificationManager.notify(0, service.notificationBuilder.build());
                 break;
         }
     }

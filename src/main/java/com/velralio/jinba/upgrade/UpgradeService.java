@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.bl;
+import android.support.v4.app.NotificationCompat;
 
 import com.velralio.jinba.R;
 import com.velralio.jinba.upgrade.download.DefaultRetryPolicy;
@@ -16,6 +16,7 @@ import com.velralio.jinba.upgrade.download.DownloadRequest;
 import com.velralio.jinba.upgrade.download.Priority;
 import com.velralio.jinba.utils.Logger;
 import com.velralio.jinba.utils.MainApplication;
+import com.velralio.jinba.utils.UrlConfig;
 
 import java.io.File;
 
@@ -64,19 +65,19 @@ public class UpgradeService extends IntentService implements DownloadListener {
     }
 
     NotificationManager notificationManager;
-    bl notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
 
     private void setupNotification() {
         notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
 
         // notification builder for the download progress
-        notificationBuilder = new bl(this);
-        notificationBuilder.a(R.drawable.ic_launcher)
-                .a(getString(R.string.app_name))
-                .c(getString(R.string.app_name))
-                .a(R.drawable.ic_launcher)
-                .a(System.currentTimeMillis());
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setTicker(getString(R.string.app_name))
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setWhen(System.currentTimeMillis());
     }
 
     @Override
@@ -104,7 +105,7 @@ public class UpgradeService extends IntentService implements DownloadListener {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent.getAction().equals("action_download")) {
-            String url = "static.appdownload.example/app.apk";
+            String url = UrlConfig.appDownloadUrl;
             download(url, this);
             handler.obtainMessage(UpgradeHandler.UPGRADE_START).sendToTarget();
         }
