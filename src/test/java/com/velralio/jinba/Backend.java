@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,7 +55,31 @@ final class Backend {
 
 	/** The text of a reply to a test's own GET. */
 	static String body(String path) throws IOException {
-		return new String(new URL(BASE + path).openStream().readAllBytes(), "UTF-8");
+		return post(path, null, null);
+	}
+
+	/** A test's own request: a POST of form when it isn't null, with the token header when given. */
+	static String post(String path, String form, String token) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
+		if (token != null) {
+			connection.setRequestProperty("token", token);
+		}
+		if (form != null) {
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(form.getBytes("UTF-8"));
+		}
+		return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** Signs a phone user in on the server, as the login screen does, and returns the token. */
+	static String login(String phone) throws Exception {
+		String encoded = Base64.getEncoder().encodeToString(phone.getBytes("UTF-8"));
+		post("user/sendCode", "phone=" + encoded, null);
+		String code = Base64.getEncoder().encodeToString(smsCode(phone).getBytes("UTF-8"));
+		Matcher token = Pattern.compile("\"token\":\"([^\"]+)").matcher(
+				post("user/login", "user_name=" + encoded + "&verify_code=" + code, null));
+		assertTrue(token.find());
+		return token.group(1);
 	}
 
 	/** Runs the main looper until the condition holds, for 15 s at the most. */
@@ -98,8 +123,11 @@ final class Backend {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** The last verify code the server printed for this phone. */
-	static String smsCode(String phone) throws IOException {
+	/** The last verify code the server printed for this phone, once it is in the log. */
+	static String smsCode(String phone) throws Exception {
+		for (int i = 0; i < 50 && !new String(Files.readAllBytes(LOG.toPath()), "UTF-8").contains(phone + ":"); i++) {
+			Thread.sleep(100);
+		}
 		Matcher code = Pattern.compile("SMS code for " + phone + ": (\\d{6})")
 				.matcher(new String(Files.readAllBytes(LOG.toPath()), "UTF-8"));
 		String last = null;
