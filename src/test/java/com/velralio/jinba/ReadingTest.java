@@ -106,6 +106,14 @@ public class ReadingTest {
 		waitFor(() -> articles.getAdapter().getCount() == 14);
 		assertEquals("娱乐新闻 1", ((com.velralio.jinba.model.UserProfile) articles.getAdapter().getItem(12)).title);
 
+		// a topic row's like: the first tap asks the server, the second likes locally (job 7)
+		String likes = text(row(articles, 1), R.id.tv_like_num);
+		row(articles, 1).findViewById(R.id.iv_like).performClick();
+		waitFor(() -> Backend.body("article/detail/34").contains("agreementCount\\\":" + (Integer.parseInt(likes) + 1)));
+		row(articles, 1).findViewById(R.id.iv_like).performClick();
+		assertEquals(String.valueOf(Integer.parseInt(likes) + 1), text(row(articles, 1), R.id.tv_like_num));
+		assertTrue(row(articles, 1).findViewById(R.id.iv_like).isSelected());
+
 		articles.performItemClick(null, 1, 1);
 		Intent opened = shadowOf(topic).getNextStartedActivity();
 		assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());

@@ -28,7 +28,7 @@ class ArticleCallback implements JsonCallback {
 				// inside.
 				final String articles = response.getString("body");
 				fragment.parseArticles(articles);
-				// Only page 1 is cached, so d can show it before the first reply next time.
+				// Only page 1 is cached, so onActivityCreated can show it before the first reply next time.
 				if (page == 1) {
 					UserPrefs.setHotPushData(fragment.getActivity(), articles);
 				}

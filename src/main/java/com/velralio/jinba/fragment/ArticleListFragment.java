@@ -70,7 +70,7 @@ public class ArticleListFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// initList must run first, because parseArticles and configureLabels both use listView.
 		initList();
-		// The cached first page from prefs is shown before the network request made in c.
+		// The cached first page from prefs is shown before the network request made in onCreate.
 		parseArticles(UserPrefs.getHotPushData(getActivity()));
 		configureLabels();
 	}

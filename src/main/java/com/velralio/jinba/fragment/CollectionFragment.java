@@ -133,7 +133,7 @@ public class CollectionFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Pairs with the registerReceiver call in d.
+		// Pairs with the registerReceiver call in onActivityCreated.
 		getActivity().unregisterReceiver(receiver);
 	}
 

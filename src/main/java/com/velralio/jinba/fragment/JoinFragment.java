@@ -127,7 +127,7 @@ public class JoinFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Pairs with the registerReceiver call in d.
+		// Pairs with the registerReceiver call in onActivityCreated.
 		getActivity().unregisterReceiver(receiver);
 	}
 
