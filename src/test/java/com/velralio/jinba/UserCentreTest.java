@@ -190,6 +190,19 @@ public class UserCentreTest {
 		drag(centre, 300, 200);
 		waitFor(() -> favourites.getAdapter().getCount() == 11);
 
+		// a logout, then a login again in the same Home: page 1, and the next drag brings page 2
+		centre.findViewById(R.id.tv_close).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		centre.findViewById(R.id.iv_photo).performClick();
+		UserPrefs.setUserToken(home, token);
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, 100, new Intent());
+		waitFor(() -> favourites.getAdapter().getCount() == 10);
+		favourites.setSelection(9);
+		settle();
+		drag(centre, 300, 200);
+		waitFor(() -> favourites.getAdapter().getCount() == 11);
+
 		Backend.post("favorite/add/20", "", token);
 		home.sendBroadcast(new Intent("com.velralio.jinba.collectionrefresh"));
 		waitFor(() -> favourites.getAdapter().getCount() == 10

@@ -93,6 +93,7 @@ public class CollectionFragment extends BaseFragment {
 		// Dropping the adapter makes the next reply build and set a fresh one.
 		articleList.clear();
 		collectionAdapter = null;
+		page = 1;
 		loadPage(1);
 	}
 
