@@ -81,6 +81,8 @@ class ArticleListCallback implements JsonCallback {
 							1);
 				}
 			} else {
+				// The page was not loaded, so the next pull asks for it again.
+				activity.page--;
 				ToastUtils.show(activity, message, 1);
 			}
 		} catch (JSONException e) {

@@ -24,11 +24,9 @@ class UpgradeCheckCallback implements JsonCallback {
 
 		try {
 			String message = response.getString("message");
-			String body = response.getString("body");
-			// The body is parsed before "suc" is checked, so a reply without a parsable body
-			// string never reaches the toast.
-			JSONObject jsonObject = new JSONObject(body);
 			if (response.getBoolean("suc")) {
+				String body = response.getString("body");
+				JSONObject jsonObject = new JSONObject(body);
 
 				activity.ready = jsonObject.getBoolean("needUpgrade");
 

@@ -73,10 +73,12 @@ public class ReadingTest {
 		waitFor(() -> home.getString(R.string.tips_no_more_article).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(38, hot.getAdapter().getCount());
 
-		// the next start lists the cached page 1, then page 1 from the server after it
+		// the next start lists the cached page 1, then page 1 from the server in its place
+		UserPrefs.setHotPushData(home, "{\"datas\":[{\"id\":99,\"title\":\"旧\",\"agreementCount\":0}]}");
 		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final ListView listed = list(again.findViewById(R.id.pull_refresh_list));
-		waitFor(() -> listed.getAdapter().getCount() == 22);
+		waitFor(() -> listed.getAdapter().getCount() == 12);
+		assertEquals("科技新闻 36", text(row(listed, 1), R.id.tv_title));
 	}
 
 	@Test
@@ -106,13 +108,12 @@ public class ReadingTest {
 		waitFor(() -> articles.getAdapter().getCount() == 14);
 		assertEquals("娱乐新闻 1", ((com.velralio.jinba.model.UserProfile) articles.getAdapter().getItem(12)).title);
 
-		// a topic row's like: the first tap asks the server, the second likes locally (job 7)
+		// a topic row's like: the tap asks the server and likes locally (job 7)
 		String likes = text(row(articles, 1), R.id.tv_like_num);
-		row(articles, 1).findViewById(R.id.iv_like).performClick();
-		waitFor(() -> Backend.body("article/detail/34").contains("agreementCount\\\":" + (Integer.parseInt(likes) + 1)));
 		row(articles, 1).findViewById(R.id.iv_like).performClick();
 		assertEquals(String.valueOf(Integer.parseInt(likes) + 1), text(row(articles, 1), R.id.tv_like_num));
 		assertTrue(row(articles, 1).findViewById(R.id.iv_like).isSelected());
+		waitFor(() -> Backend.body("article/detail/34").contains("agreementCount\\\":" + (Integer.parseInt(likes) + 1)));
 
 		articles.performItemClick(null, 1, 1);
 		Intent opened = shadowOf(topic).getNextStartedActivity();
@@ -145,15 +146,19 @@ public class ReadingTest {
 		assertEquals("体育新闻 35", text(row(hot, 2), R.id.tv_title));
 		String before = text(row(hot, 2), R.id.tv_like_num);
 		row(hot, 2).findViewById(R.id.iv_like).performClick();
-		waitFor(() -> Backend.body("article/detail/35").contains("agreementCount\\\":" + (Integer.parseInt(before) + 1)));
-		assertEquals(before, text(row(hot, 2), R.id.tv_like_num));
-
-		row(hot, 2).findViewById(R.id.iv_like).performClick();
 		assertTrue(row(hot, 2).findViewById(R.id.iv_like).isSelected());
 		assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(row(hot, 2), R.id.tv_like_num));
+		waitFor(() -> Backend.body("article/detail/35").contains("agreementCount\\\":" + (Integer.parseInt(before) + 1)));
+
 		row(hot, 2).findViewById(R.id.iv_like).performClick();
 		assertFalse(row(hot, 2).findViewById(R.id.iv_like).isSelected());
 		assertEquals(before, text(row(hot, 2), R.id.tv_like_num));
+		// once the reply is in, a like asks the server again
+		Thread.sleep(300);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		row(hot, 2).findViewById(R.id.iv_like).performClick();
+		assertTrue(row(hot, 2).findViewById(R.id.iv_like).isSelected());
+		waitFor(() -> Backend.body("article/detail/35").contains("agreementCount\\\":" + (Integer.parseInt(before) + 2)));
 	}
 
 	@Test
@@ -195,14 +200,13 @@ public class ReadingTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.rl_activity).performClick();
 		settle();
-		View pull = null;
-		for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-			if (f instanceof com.velralio.jinba.fragment.ProjectFragment) {
-				pull = f.getView();
-			}
-		}
+		android.support.v4.app.Fragment fragment = HomeTest.shown(home, com.velralio.jinba.fragment.ProjectFragment.class);
+		View pull = fragment.getView();
 		final ListView votes = list(pull);
 		waitFor(() -> votes.getAdapter() != null && votes.getAdapter().getCount() == 12);
+		// the fragment's view made again keeps its list
+		home.getSupportFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
+		home.getSupportFragmentManager().executePendingTransactions();
 		pullDown(pull);
 		waitFor(() -> votes.getAdapter().getCount() == 15);
 		pullDown(pull);

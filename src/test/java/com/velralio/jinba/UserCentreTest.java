@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +97,17 @@ public class UserCentreTest {
 
 	@Test
 	public void loggedOutShowsPlaceholdersAndTheAvatarLogsIn() throws Exception {
-		View centre = userCentre();
+		// a Home made again after its user centre was shown, as on a rotation
+		ActivityController<HomeActivity> before = Robolectric.buildActivity(HomeActivity.class).setup();
+		final ListView hot = Backend.list(before.get().findViewById(R.id.pull_refresh_list));
+		waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 12);
+		before.get().findViewById(R.id.rl_user_center).performClick();
+		settle();
+		home = before.recreate().get();
+		home.findViewById(R.id.rl_user_center).performClick();
+		settle();
+		ViewGroup shown = (ViewGroup) home.findViewById(R.id.rl_fragment_manager);
+		View centre = shown.getChildAt(shown.getChildCount() - 1);
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_login).getVisibility());
 		assertEquals(View.GONE, centre.findViewById(R.id.tv_close).getVisibility());
 		assertNull(page(centre, 0).getAdapter().getItem(0));
@@ -187,6 +199,11 @@ public class UserCentreTest {
 		assertEquals(10, favourites.getAdapter().getCount());
 		favourites.setSelection(9);
 		settle();
+		// a page the server refuses is asked for again by the next drag
+		UserPrefs.setUserToken(home, "expired");
+		drag(centre, 300, 200);
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		UserPrefs.setUserToken(home, token);
 		drag(centre, 300, 200);
 		waitFor(() -> favourites.getAdapter().getCount() == 11);
 
@@ -205,6 +222,9 @@ public class UserCentreTest {
 
 		Backend.post("favorite/add/20", "", token);
 		home.sendBroadcast(new Intent("com.velralio.jinba.collectionrefresh"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the list scrolls before the reply is in
+		drag(favourites, 50, 250);
 		waitFor(() -> favourites.getAdapter().getCount() == 10
 				&& "体育新闻 20".equals(((com.velralio.jinba.model.FavoriteArticle) favourites.getAdapter().getItem(0)).title));
 	}
@@ -212,12 +232,13 @@ public class UserCentreTest {
 	@Test
 	public void joinedVotesListOpenAndRefresh() throws Exception {
 		String token = Backend.login("13900000020");
-		Backend.post("vote/join/4", "phone=13900000020", null);
+		for (int id = 4; id <= 10; id++) {
+			Backend.post("vote/join/" + id, "phone=13900000020", null);
+		}
 		UserPrefs.setUserToken(RuntimeEnvironment.getApplication(), token);
 		View centre = userCentre();
 		final ListView joined = page(centre, 1);
-		waitFor(() -> joined.getAdapter() != null && joined.getAdapter().getCount() == 1
-				&& joined.getAdapter().getItem(0) != null);
+		waitFor(() -> joined.getAdapter() != null && joined.getAdapter().getCount() == 7);
 
 		joined.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(home).getNextStartedActivity();
@@ -225,9 +246,14 @@ public class UserCentreTest {
 		assertEquals(Backend.BASE + "vote/page/4", opened.getStringExtra("h5_url"));
 		assertEquals("投票活动 4", opened.getStringExtra("title"));
 
-		Backend.post("vote/join/5", "phone=13900000020", null);
+		Backend.post("vote/join/11", "phone=13900000020", null);
+		Thread.sleep(300);
+		settle();
 		home.sendBroadcast(new Intent("com.velralio.jinba.joinrefresh"));
-		waitFor(() -> joined.getAdapter().getCount() == 2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the list scrolls before the reply is in
+		drag(joined, 250, 50);
+		waitFor(() -> joined.getAdapter().getCount() == 8);
 	}
 
 	@Test

@@ -26,8 +26,8 @@ public class ArticleAdapter extends BaseAdapter {
 	Context context;
 	List items;
 	/**
-	 * Set by a like click just before an agree request is sent. While true, a click on an unliked
-	 * item records the like locally instead.
+	 * Set by a like click just before an agree request is sent, and cleared by its reply. While
+	 * true, a click on an unliked item records the like locally only.
 	 */
 	boolean loading;
 	private LayoutInflater inflater;

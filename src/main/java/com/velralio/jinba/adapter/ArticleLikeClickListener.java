@@ -17,8 +17,8 @@ class ArticleLikeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Liked: unlike locally. Unliked and not loading: send an agree request. The last branch
-		// runs only for an unliked item while loading is true.
+		// Liked: unlike locally. Unliked: like locally, and send an agree request unless one is
+		// still loading.
 		if (LikeStatusUtil.isLiked(adapter.context,((UserProfile)adapter.items.get(position)).id)) {
 			UserPrefs.removeUserLikeArt(adapter.context,
 					String.valueOf(((UserProfile)adapter.items.get(position)).id));
@@ -27,6 +27,9 @@ class ArticleLikeClickListener implements View.OnClickListener {
 				((UserProfile)adapter.items.get(position)).id) && !adapter.loading) {
 			adapter.loading = true;
 			adapter.requestArticleAction(((UserProfile)adapter.items.get(position)).id);
+			UserPrefs.addUserLikeArt(adapter.context,
+					String.valueOf(((UserProfile)adapter.items.get(position)).id));
+			adapter.likeDelta = 1;
 		} else {
 			UserPrefs.addUserLikeArt(adapter.context,
 					String.valueOf(((UserProfile)adapter.items.get(position)).id));

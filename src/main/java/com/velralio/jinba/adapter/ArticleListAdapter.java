@@ -29,8 +29,8 @@ public class ArticleListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArticleListViewHolder holder;
 	/**
-	 * Set by a like click just before an agree request is sent. While true, a click on an unliked
-	 * item records the like locally instead.
+	 * Set by a like click just before an agree request is sent, and cleared by its reply. While
+	 * true, a click on an unliked item records the like locally only.
 	 */
 	boolean loading;
 	/**

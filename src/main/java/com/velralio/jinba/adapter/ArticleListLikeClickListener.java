@@ -16,8 +16,8 @@ class ArticleListLikeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Liked: unlike locally. Unliked and not loading: send an agree request. The last branch
-		// runs only for an unliked item while loading is true.
+		// Liked: unlike locally. Unliked: like locally, and send an agree request unless one is
+		// still loading.
 		if (LikeStatusUtil.isLiked(adapter.context,((Article)adapter.items.get(position)).id)) {
 			UserPrefs.removeUserLikeArt(adapter.context,
 					String.valueOf(((Article)adapter.items.get(position)).id));
@@ -26,6 +26,9 @@ class ArticleListLikeClickListener implements View.OnClickListener {
 				((Article)adapter.items.get(position)).id) && !adapter.loading) {
 			adapter.loading = true;
 			adapter.requestArticleAction(((Article)adapter.items.get(position)).id);
+			UserPrefs.addUserLikeArt(adapter.context,
+					String.valueOf(((Article)adapter.items.get(position)).id));
+			adapter.likeDelta = 1;
 		} else {
 			UserPrefs.addUserLikeArt(adapter.context,
 					String.valueOf(((Article)adapter.items.get(position)).id));

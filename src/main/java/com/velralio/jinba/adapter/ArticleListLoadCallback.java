@@ -6,7 +6,7 @@ import com.velralio.jinba.utils.Logger;
 import org.json.JSONObject;
 
 /**
- * Logs the reply to the agree request, prefixed with this class name.
+ * Logs the reply to the agree request, prefixed with this class name, and ends its loading.
  */
 class ArticleListLoadCallback implements JsonCallback{
 	final ArticleListAdapter adapter;
@@ -16,6 +16,7 @@ class ArticleListLoadCallback implements JsonCallback{
 	}
 	@Override
 	public void onResult(JSONObject obj) {
+		adapter.loading = false;
 		Logger.showInfo(getClass().toString()
 				+ obj.toString());
 	}

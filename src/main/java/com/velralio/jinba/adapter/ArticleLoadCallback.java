@@ -6,7 +6,7 @@ import com.velralio.jinba.utils.Logger;
 import org.json.JSONObject;
 
 /**
- * Logs the reply to the agree request, prefixed with this class name.
+ * Logs the reply to the agree request, prefixed with this class name, and ends its loading.
  */
 class ArticleLoadCallback implements JsonCallback {
 	final ArticleAdapter adapter;
@@ -16,6 +16,7 @@ class ArticleLoadCallback implements JsonCallback {
 	}
 	@Override
 	public void onResult(JSONObject obj) {
+		adapter.loading = false;
 		Logger.showInfo(getClass().toString()
 				+ obj.toString());
 		

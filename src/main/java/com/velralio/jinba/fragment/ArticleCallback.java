@@ -17,6 +17,10 @@ class ArticleCallback implements JsonCallback {
 
 	@Override
 	public void onResult(JSONObject response) {
+		// A reply that comes after the fragment left its activity (a Home made again) is dropped.
+		if (!fragment.isAdded()) {
+			return;
+		}
 		if (fragment.listView.isRefreshing()) {
 			fragment.listView.onRefreshComplete();
 		}
@@ -27,12 +31,19 @@ class ArticleCallback implements JsonCallback {
 				// body is read as text and handed to parseArticles, which expects a datas array
 				// inside.
 				final String articles = response.getString("body");
+				// Page 1 from the server takes the place of the cached page 1 listed before it.
+				if (page == 1 && fragment.adapter != null) {
+					fragment.articleList.clear();
+					fragment.adapter.notifyDataSetChanged();
+				}
 				fragment.parseArticles(articles);
 				// Only page 1 is cached, so onActivityCreated can show it before the first reply next time.
 				if (page == 1) {
 					UserPrefs.setHotPushData(fragment.getActivity(), articles);
 				}
 			} else {
+				// The page was not loaded, so the next pull asks for it again.
+				fragment.page--;
 				ToastUtils.show(fragment.getActivity(), message, 1);
 			}
 		} catch (JSONException e) {

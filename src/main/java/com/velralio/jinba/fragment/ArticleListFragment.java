@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ArticleListFragment extends BaseFragment {
 
 	private View rootView;
-	private com.velralio.jinba.adapter.ArticleListAdapter adapter;
+	com.velralio.jinba.adapter.ArticleListAdapter adapter;
 	List articleList;
 
 	int page = 1;
@@ -70,7 +70,7 @@ public class ArticleListFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// initList must run first, because parseArticles and configureLabels both use listView.
 		initList();
-		// The cached first page from prefs is shown before the network request made in onCreate.
+		// The cached first page from prefs is shown until the reply to the request made in onCreate.
 		parseArticles(UserPrefs.getHotPushData(getActivity()));
 		configureLabels();
 	}

@@ -28,6 +28,10 @@ class CollectionCallback
   @Override
   public void onResult(JSONObject response)
   {
+    // A reply that comes after the fragment left its activity (a Home made again) is dropped.
+    if (!this.fragment.isAdded()) {
+      return;
+    }
     try {
       String message = response.getString("message");
       int retCode = response.getInt("retCode");
@@ -64,9 +68,13 @@ class CollectionCallback
           this.fragment.collectionAdapter.notifyDataSetChanged();
         }
       } else {
+        // The page was not loaded, so the next drag asks for it again.
+        this.fragment.page--;
         ToastUtils.show(this.fragment.getActivity(), message, 1);
       }
     }catch (JSONException e){
+    // A failed request has no retCode: the next drag asks for the page again.
+    this.fragment.page--;
     e.printStackTrace();
     }
   }

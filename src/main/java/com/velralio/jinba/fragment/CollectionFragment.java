@@ -67,7 +67,10 @@ public class CollectionFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		articleList = new ArrayList();
+		// A recreated view keeps the list, since the kept list view's adapter holds it.
+		if (articleList == null) {
+			articleList = new ArrayList();
+		}
 		cachedList = new ArrayList();
 		listView = (ListView) rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		listView.setOnItemClickListener(new CollectionItemClickListener(this));
@@ -92,6 +95,10 @@ public class CollectionFragment extends BaseFragment {
 	public void refresh() {
 		// Dropping the adapter makes the next reply build and set a fresh one.
 		articleList.clear();
+		// The list still shows the old adapter until the reply, so it learns of the clear.
+		if (collectionAdapter != null) {
+			collectionAdapter.notifyDataSetChanged();
+		}
 		collectionAdapter = null;
 		page = 1;
 		loadPage(1);

@@ -42,6 +42,9 @@ class CollectionReceiver extends BroadcastReceiver {
 			// Restarts from page 1 with an empty list, because the callback only appends.
 			fragment.page=1;
 			fragment.articleList.clear();
+			if (fragment.collectionAdapter != null) {
+				fragment.collectionAdapter.notifyDataSetChanged();
+			}
 			fragment.loadPage(fragment.page);
 		}
 	}

@@ -25,6 +25,10 @@ class JoinCallback
 
   @Override
   public void onResult(JSONObject response) {
+    // A reply that comes after the fragment left its activity (a Home made again) is dropped.
+    if (!this.fragment.isAdded()) {
+      return;
+    }
     try {
       String message = response.getString("message");
       int retCode = response.getInt("retCode");

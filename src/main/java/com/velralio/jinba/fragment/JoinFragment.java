@@ -61,7 +61,10 @@ public class JoinFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		joinList = new ArrayList();
+		// A recreated view keeps the list, since the kept list view's adapter holds it.
+		if (joinList == null) {
+			joinList = new ArrayList();
+		}
 		cachedList = new ArrayList();
 		listView = (ListView) rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		listView.setOnItemClickListener(new JoinItemClickListener(this));
@@ -85,6 +88,10 @@ public class JoinFragment extends BaseFragment {
 
 	public void refresh() {
 		joinList.clear();
+		// The list still shows the old adapter until the reply, so it learns of the clear.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// Dropping the adapter makes the next reply build and set a fresh one.
 		adapter = null;
 		loadJoins();

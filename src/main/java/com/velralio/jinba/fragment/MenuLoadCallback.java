@@ -26,6 +26,10 @@ class MenuLoadCallback implements JsonCallback {
 
     @Override
     public void onResult(JSONObject response) {
+        // A reply that comes after the fragment left its activity (a Home made again) is dropped.
+        if (!menuFragment.isAdded()) {
+            return;
+        }
         // If message, body or suc is absent, a JSONException is thrown and only printed, so no
         // toast appears.
         try {

@@ -100,8 +100,11 @@ public class ProjectFragment extends BaseFragment
     }
 
     private void initList() {
-        // projects must exist before any ProjectLoadCallback response appends to it.
-        projects = new ArrayList();
+        // projects must exist before any ProjectLoadCallback response appends to it. A recreated
+        // view keeps it, since the kept list view's adapter holds it.
+        if (projects == null) {
+            projects = new ArrayList();
+        }
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(new ProjectItemClickListener(this));

@@ -27,6 +27,10 @@ class ProjectLoadCallback implements JsonCallback {
 
     @Override
     public void onResult(JSONObject response) {
+        // A reply that comes after the fragment left its activity (a Home made again) is dropped.
+        if (!projectFragment.isAdded()) {
+            return;
+        }
         // This runs before any parsing, so it happens even when the response is a failure or
         // malformed.
         if (projectFragment.listView.isRefreshing()) {
@@ -77,9 +81,13 @@ class ProjectLoadCallback implements JsonCallback {
                     projectFragment.projectAdapter.notifyDataSetChanged();
                 }
             } else {
+                // The page was not loaded, so the next pull asks for it again.
+                projectFragment.page--;
                 ToastUtils.show(projectFragment.getActivity(), message, Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
+            // A failed request has no retCode or body: the next pull asks for the page again.
+            projectFragment.page--;
             e.printStackTrace();
         }
     }

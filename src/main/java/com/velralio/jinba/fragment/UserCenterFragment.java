@@ -151,7 +151,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // TabPagerAdapter indexes this array and takes its page count from tabTitles.
         tabFragments = new BaseFragment[]{collectFragment, joinFragment};
         //初始化ViewPager
-        pagerAdapter = new TabPagerAdapter(this,getActivity().getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(this,getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         selectedTab = 0;
