@@ -93,12 +93,12 @@ public class CollectionFragment extends BaseFragment {
 	}
 
 	public void refresh() {
-		// Dropping the adapter makes the next reply build and set a fresh one.
 		articleList.clear();
 		// The list still shows the old adapter until the reply, so it learns of the clear.
 		if (collectionAdapter != null) {
 			collectionAdapter.notifyDataSetChanged();
 		}
+		// Dropping the adapter makes the next reply build and set a fresh one.
 		collectionAdapter = null;
 		page = 1;
 		loadPage(1);
