@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launch through the splash, and the home tabs. */
+/** The launch through the splash, and the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 16: phone, WeChat and Weibo login. */
+/** Phone, WeChat and Weibo login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

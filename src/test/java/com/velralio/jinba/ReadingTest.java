@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 9 and 11: reading articles, topics and votes from the stand-in server. */
+/** Reading articles, topics and votes from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 

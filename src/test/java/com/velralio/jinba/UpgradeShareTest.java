@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21, 13, 12 and 22: upgrade, share, the H5 page and leaving the app. */
+/** Upgrade, share, the H5 page and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeShareTest {
 

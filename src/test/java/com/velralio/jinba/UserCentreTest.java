@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 to 20, 10 and 3: the user centre, favourites, joined votes and the tab bar. */
+/** The user centre, favourites, joined votes and the tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
