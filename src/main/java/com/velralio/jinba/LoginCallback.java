@@ -26,11 +26,9 @@ class LoginCallback implements JsonCallback {
 		// The dialog is dismissed first, so it closes for every reply, even one without "retCode"
 		// or one that fails to parse.
 		LoginActivity.loadingDialog.dismiss();
-		boolean contains = response.has("retCode");
-		String retCode;
 		try {
-			if (contains) {
-				retCode = response.getString("retCode");
+			if (response.has("retCode")) {
+				String retCode = response.getString("retCode");
 				String message = "";
 				if (response.has("message")) {
 					message = response.getString("message");

@@ -25,9 +25,8 @@ class SendCodeCallback implements JsonCallback {
 	@Override
 	public void onResult(JSONObject response) {
 		if (response.has("retCode")) {
-			String retCode;
-			try {				
-				retCode = response.getString("retCode");
+			try {
+				String retCode = response.getString("retCode");
 
 				// On "502" the button is restored to its red, clickable state so the user can
 				// request again.

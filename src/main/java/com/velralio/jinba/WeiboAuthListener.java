@@ -34,9 +34,7 @@ class WeiboAuthListener implements c {
 		// User info is requested only when the parsed value is non-null and its a() returns true.
 		if (activity.weiboSsoHandler != null
 				&& activity.weiboSsoHandler.a()) {
-			String accessToken = bundle
-					.getString("access_token");
-			activity.userInfo.accessToken = accessToken;
+			activity.userInfo.accessToken = bundle.getString("access_token");
 			activity.loginHelper = new com.velralio.jinba.social.AccessTokenRequest(
 					activity, UrlConfig.qqAppId,
 					activity.weiboSsoHandler);

@@ -117,7 +117,7 @@ public class ArticleAdapter extends BaseAdapter {
 		}
 		ApiClient.getInstance(context).displayImage(item.imageUrl, holder.image, 0, 0);
 		holder.likeIcon.setSelected(LikeStatusUtil.isLiked(context,
-				String.valueOf(((UserProfile) items.get(position)).id)));
+				String.valueOf(item.id)));
 		holder.todoLayout.setOnClickListener(new ArticleEmptyClickListener(this));
 
 		// Listeners capture the position, not the item, and read items when clicked.

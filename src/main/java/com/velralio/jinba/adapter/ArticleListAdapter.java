@@ -124,8 +124,7 @@ public class ArticleListAdapter extends BaseAdapter {
 		ApiClient.getInstance(context).displayImage(item.imageUrl, holder.image, 0, 0);
 		holder.likeIcon.setSelected(LikeStatusUtil.isLiked(
 				context,
-				String.valueOf(((Article) items.get(position))
-						.id)));
+				String.valueOf(item.id)));
 		holder.todoLayout
 				.setOnClickListener(new ArticleListEmptyClickListener(this));
 

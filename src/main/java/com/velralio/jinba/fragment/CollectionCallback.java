@@ -41,18 +41,18 @@ class CollectionCallback
         if (array.length() > 0) {
         for (int j = 0; j < array.length(); ++j) {
           JSONObject item = array.getJSONObject(j);
-          Object article = new FavoriteArticle();
+          FavoriteArticle article = new FavoriteArticle();
           if (item.has("imageUrl")) {
-            ((FavoriteArticle)article).imageUrl = item.getString("imageUrl");
+            article.imageUrl = item.getString("imageUrl");
           }
           if (item.has("title")) {
-            ((FavoriteArticle)article).title = item.getString("title");
+            article.title = item.getString("title");
           }
           if (item.has("favoriteTime")) {
-            ((FavoriteArticle)article).favoriteTime = item.getString("favoriteTime");
+            article.favoriteTime = item.getString("favoriteTime");
           }
           if (item.has("articleId")) {
-            ((FavoriteArticle)article).articleId = item.getString("articleId");
+            article.articleId = item.getString("articleId");
           }
 
           this.fragment.articleList.add(article);

@@ -40,22 +40,22 @@ class JoinCallback
 
           for (int j = 0; j < array.length(); ++j) {
             JSONObject item = array.getJSONObject(j);
-            Object joinItem = new JoinItem();
+            JoinItem joinItem = new JoinItem();
             // The key is lowercase "imgurl", unlike "imageUrl" in the other replies.
             if (item.has("imgurl")) {
-              ((JoinItem)joinItem).imgUrl = item.getString("imgurl");
+              joinItem.imgUrl = item.getString("imgurl");
             }
             if (item.has("title")) {
-              ((JoinItem)joinItem).title = item.getString("title");
+              joinItem.title = item.getString("title");
             }
             if (item.has("createTime")) {
-              ((JoinItem)joinItem).createTime = item.getString("createTime");
+              joinItem.createTime = item.getString("createTime");
             }
             if (item.has("id")) {
-              ((JoinItem)joinItem).id = item.getString("id");
+              joinItem.id = item.getString("id");
             }
             if (item.has("detail")) {
-              ((JoinItem)joinItem).detail = item.getString("detail");
+              joinItem.detail = item.getString("detail");
             }
             this.fragment.joinList.add(joinItem);
           }
