@@ -1,6 +1,7 @@
 package com.velralio.jinba;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.velralio.jinba.utils.ApiClient;
 import com.velralio.jinba.utils.JsonCallback;
@@ -76,7 +77,7 @@ class ArticleDetailCallback implements JsonCallback {
 				activity.webView.loadDataWithBaseURL(null, activity.helper.content,
 						"text/html", "utf-8", null);
 			} else {
-				ToastUtils.show(activity, message, 1);
+				ToastUtils.show(activity, message, Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.velralio.jinba;
 
+import android.widget.Toast;
+
 import com.velralio.jinba.adapter.ArticleAdapter;
 import com.velralio.jinba.model.UserProfile;
 import com.velralio.jinba.utils.JsonCallback;
@@ -78,12 +80,12 @@ class ArticleListCallback implements JsonCallback {
 					// An empty "datas" array adds nothing and only shows the no-more-articles tip.
 					ToastUtils.show(activity,
 							activity.getString(R.string.tips_no_more_article),
-							1);
+							Toast.LENGTH_LONG);
 				}
 			} else {
 				// The page was not loaded, so the next pull asks for it again.
 				activity.page--;
-				ToastUtils.show(activity, message, 1);
+				ToastUtils.show(activity, message, Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			// Parse failures are only logged.

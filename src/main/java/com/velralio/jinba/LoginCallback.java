@@ -2,6 +2,7 @@ package com.velralio.jinba;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.velralio.jinba.utils.JsonCallback;
 import com.velralio.jinba.utils.LikeStatusUtil;
@@ -36,7 +37,7 @@ class LoginCallback implements JsonCallback {
 				if (TextUtils.equals(retCode, "502")) {
 					ToastUtils.show(activity,
 							"手机号或验证码为空",
-							1);
+							Toast.LENGTH_LONG);
 					// canSendCode is false while a countdown is ticking. The button is restored
 					// only when no countdown is running.
 					if (activity.canSendCode) {
@@ -52,7 +53,7 @@ class LoginCallback implements JsonCallback {
 				} else if (TextUtils.equals(retCode, "503")) {
 					// Shows the server message, or an empty string when the reply has none.
 					ToastUtils.show(activity, message,
-							1);
+							Toast.LENGTH_LONG);
 					if (activity.canSendCode) {
 						activity.authCodeButton
 								.setBackgroundDrawable(activity.getResources()

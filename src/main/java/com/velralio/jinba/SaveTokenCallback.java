@@ -2,6 +2,7 @@ package com.velralio.jinba;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.velralio.jinba.utils.JsonCallback;
 import com.velralio.jinba.utils.ToastUtils;
@@ -41,7 +42,7 @@ class SaveTokenCallback implements JsonCallback {
 				activity.finish();
 			} else {
 				// On failure the activity stays open and shows the server message.
-				ToastUtils.show(context, message, 1);
+				ToastUtils.show(context, message, Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

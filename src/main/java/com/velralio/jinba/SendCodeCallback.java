@@ -1,6 +1,7 @@
 package com.velralio.jinba;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.velralio.jinba.utils.JsonCallback;
 import com.velralio.jinba.utils.ToastUtils;
@@ -33,7 +34,7 @@ class SendCodeCallback implements JsonCallback {
 				if (TextUtils.equals(retCode, "502")) {
 					ToastUtils.show(activity,
 							activity.getString(R.string.login_phone_number),
-							1);
+							Toast.LENGTH_LONG);
 					activity.authCodeButton
 							.setBackgroundDrawable(activity.getResources()
 									.getDrawable(

@@ -1,5 +1,7 @@
 package com.velralio.jinba;
 
+import android.widget.Toast;
+
 import com.velralio.jinba.utils.DialogUtils;
 import com.velralio.jinba.utils.JsonCallback;
 import com.velralio.jinba.utils.PromptDialogBuilder;
@@ -45,7 +47,7 @@ class UpgradeCheckCallback implements JsonCallback {
 				}
 
 			} else {
-				ToastUtils.show(activity, message, 1);
+				ToastUtils.show(activity, message, Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

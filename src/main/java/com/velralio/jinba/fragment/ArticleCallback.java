@@ -1,5 +1,7 @@
 package com.velralio.jinba.fragment;
 
+import android.widget.Toast;
+
 import com.velralio.jinba.utils.JsonCallback;
 import com.velralio.jinba.utils.ToastUtils;
 import com.velralio.jinba.utils.UserPrefs;
@@ -44,7 +46,7 @@ class ArticleCallback implements JsonCallback {
 			} else {
 				// The page was not loaded, so the next pull asks for it again.
 				fragment.page--;
-				ToastUtils.show(fragment.getActivity(), message, 1);
+				ToastUtils.show(fragment.getActivity(), message, Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

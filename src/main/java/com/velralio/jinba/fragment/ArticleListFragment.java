@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.velralio.jinba.R;
 import com.velralio.jinba.base.BaseFragment;
@@ -151,7 +152,7 @@ public class ArticleListFragment extends BaseFragment {
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				ToastUtils.show(getActivity(), getString(R.string.tips_no_more_article), 1);
+				ToastUtils.show(getActivity(), getString(R.string.tips_no_more_article), Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

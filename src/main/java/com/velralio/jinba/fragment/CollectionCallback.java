@@ -1,5 +1,7 @@
 package com.velralio.jinba.fragment;
 
+import android.widget.Toast;
+
 import com.velralio.jinba.adapter.CollectionAdapter;
 import com.velralio.jinba.model.FavoriteArticle;
 import com.velralio.jinba.utils.JsonCallback;
@@ -70,7 +72,7 @@ class CollectionCallback
       } else {
         // The page was not loaded, so the next drag asks for it again.
         this.fragment.page--;
-        ToastUtils.show(this.fragment.getActivity(), message, 1);
+        ToastUtils.show(this.fragment.getActivity(), message, Toast.LENGTH_LONG);
       }
     }catch (JSONException e){
     // A failed request has no retCode: the next drag asks for the page again.

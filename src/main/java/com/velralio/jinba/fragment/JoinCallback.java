@@ -1,5 +1,7 @@
 package com.velralio.jinba.fragment;
 
+import android.widget.Toast;
+
 import com.velralio.jinba.adapter.JoinAdapter;
 import com.velralio.jinba.model.JoinItem;
 import com.velralio.jinba.utils.JsonCallback;
@@ -74,7 +76,7 @@ class JoinCallback
         }
       }
       else {
-      ToastUtils.show(this.fragment.getActivity(), message, 1);}
+      ToastUtils.show(this.fragment.getActivity(), message, Toast.LENGTH_LONG);}
     } catch (JSONException e) {
       e.printStackTrace();
     }
