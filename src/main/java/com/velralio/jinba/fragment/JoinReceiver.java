@@ -21,12 +21,12 @@ class JoinReceiver extends BroadcastReceiver {
      * Creates the owning fragment's intent filter here, so the filter exists as soon as this
      * receiver does. It covers the only two actions handled below.
      */
-    public JoinReceiver(JoinFragment joinFragment2) {
+    public JoinReceiver(JoinFragment joinFragment) {
         super();
-        this.joinFragment = joinFragment2;
-        joinFragment2.intentFilter = new IntentFilter();
-        joinFragment2.intentFilter.addAction("com.velralio.jinba.join");
-        joinFragment2.intentFilter.addAction("com.velralio.jinba.joinrefresh");
+        this.joinFragment = joinFragment;
+        joinFragment.intentFilter = new IntentFilter();
+        joinFragment.intentFilter.addAction("com.velralio.jinba.join");
+        joinFragment.intentFilter.addAction("com.velralio.jinba.joinrefresh");
     }
 
     @Override

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 class MenuLoadCallback implements JsonCallback {
     final MenuFragment menuFragment;
 
-    MenuLoadCallback(MenuFragment menuFragment2) {
+    MenuLoadCallback(MenuFragment menuFragment) {
         super();
-        this.menuFragment = menuFragment2;
+        this.menuFragment = menuFragment;
     }
 
 

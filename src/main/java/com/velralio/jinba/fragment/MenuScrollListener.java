@@ -9,10 +9,10 @@ class MenuScrollListener implements AbsListView.OnScrollListener {
 
     final MenuFragment menuFragment;
 
-    MenuScrollListener(MenuFragment menuFragment2) {
+    MenuScrollListener(MenuFragment menuFragment) {
 
         super();
-        this.menuFragment = menuFragment2;
+        this.menuFragment = menuFragment;
 
     }
 

@@ -16,10 +16,10 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
 
     final ProjectFragment projectFragment;
 
-    ProjectItemClickListener(ProjectFragment projectFragment2) {
+    ProjectItemClickListener(ProjectFragment projectFragment) {
 
         super();
-        this.projectFragment = projectFragment2;
+        this.projectFragment = projectFragment;
 
     }
 

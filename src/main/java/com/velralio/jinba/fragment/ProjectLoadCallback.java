@@ -19,9 +19,9 @@ import org.json.JSONObject;
 class ProjectLoadCallback implements JsonCallback {
     final ProjectFragment projectFragment;
 
-    ProjectLoadCallback(ProjectFragment projectFragment2) {
+    ProjectLoadCallback(ProjectFragment projectFragment) {
         super();
-        this.projectFragment = projectFragment2;
+        this.projectFragment = projectFragment;
     }
 
 

@@ -10,10 +10,10 @@ class ProjectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ProjectFragment projectFragment;
 
-    ProjectRefreshListener(ProjectFragment projectFragment2) {
+    ProjectRefreshListener(ProjectFragment projectFragment) {
 
         super();
-        this.projectFragment = projectFragment2;
+        this.projectFragment = projectFragment;
 
     }
 

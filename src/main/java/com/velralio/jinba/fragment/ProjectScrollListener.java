@@ -10,9 +10,9 @@ class ProjectScrollListener implements AbsListView.OnScrollListener {
 
     final ProjectFragment projectFragment;
 
-    ProjectScrollListener(ProjectFragment projectFragment2) {
+    ProjectScrollListener(ProjectFragment projectFragment) {
         super();
-        this.projectFragment = projectFragment2;
+        this.projectFragment = projectFragment;
     }
 
     @Override

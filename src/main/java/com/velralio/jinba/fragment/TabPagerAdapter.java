@@ -12,10 +12,10 @@ class TabPagerAdapter extends FragmentPagerAdapter
 
     final UserCenterFragment userCenter;
 
-    TabPagerAdapter(UserCenterFragment userCenter2, android.support.v4.app.FragmentManager fragmentManager)
+    TabPagerAdapter(UserCenterFragment userCenter, android.support.v4.app.FragmentManager fragmentManager)
     {
         super(fragmentManager);
-        this.userCenter = userCenter2;
+        this.userCenter = userCenter;
     }
 
     @Override

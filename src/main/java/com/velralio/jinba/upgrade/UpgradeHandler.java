@@ -16,8 +16,8 @@ class UpgradeHandler extends Handler {
 
     final UpgradeService service;
 
-    UpgradeHandler(UpgradeService s) {
-        service = s;
+    UpgradeHandler(UpgradeService service) {
+        this.service = service;
     }
 
     @Override

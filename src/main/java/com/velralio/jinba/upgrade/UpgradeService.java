@@ -86,13 +86,13 @@ public class UpgradeService extends IntentService implements DownloadListener {
     }
 
     @Override
-    public void onFailure(DownloadRequest downloadRequest, int i, String s) {
+    public void onFailure(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
         handler.obtainMessage(UpgradeHandler.UPGRADE_FAILED).sendToTarget();
     }
 
     @Override
-    public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
-        handler.obtainMessage(UpgradeHandler.UPGRADE_PROGRESS, i, 0, null).sendToTarget();
+    public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
+        handler.obtainMessage(UpgradeHandler.UPGRADE_PROGRESS, progress, 0, null).sendToTarget();
     }
 
     @Override
