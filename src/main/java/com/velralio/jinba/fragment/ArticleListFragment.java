@@ -103,11 +103,11 @@ public class ArticleListFragment extends BaseFragment {
 	/*
 	 * 获取文章列表
 	 * */
-	void requestArticles(int loadMode, String tips) {
-		// loadMode is the page number, appended to the URL. tips is passed through to ApiClient
+	void requestArticles(int page, String tips) {
+		// The page number is appended to the URL. tips is passed through to ApiClient
 		// and is null for pull refreshes.
-		String url = UrlConfig.indexArticlesUrl + loadMode;
-		ApiClient.request(getActivity(), url, null, tips, new ArticleCallback(this, loadMode));
+		String url = UrlConfig.indexArticlesUrl + page;
+		ApiClient.request(getActivity(), url, null, tips, new ArticleCallback(this, page));
 	}
 
 	/**

@@ -19,12 +19,12 @@ class CollectionCallback
   implements JsonCallback
 {
   final CollectionFragment fragment;
-  final int loadMode;
+  final int page;
 
   CollectionCallback(CollectionFragment collectionFragment, int page)
   {
     this.fragment = collectionFragment;
-    this.loadMode = page;
+    this.page = page;
   }
 
   @Override
@@ -58,7 +58,7 @@ class CollectionCallback
           }
 
           this.fragment.articleList.add(article);
-        }} else if (this.loadMode == 1) {
+        }} else if (this.page == 1) {
           this.fragment.postMessage(0);
         }
 

@@ -79,11 +79,11 @@ public class CollectionFragment extends BaseFragment {
 		}
 	}
 
-	public void loadPage(final int loadMode) {
-		// loadMode is the page number, appended directly to the URL; page 3 ends the URL with "3".
-		final String url = UrlConfig.favoriteListUrl + loadMode;
+	public void loadPage(final int page) {
+		// The page number is appended directly to the URL; page 3 ends the URL with "3".
+		final String url = UrlConfig.favoriteListUrl + page;
 		ApiClient.request(getActivity(), url, UserPrefs.getUserToken(getActivity()), null,
-				new CollectionCallback(this, loadMode));
+				new CollectionCallback(this, page));
 	}
 
 	void postMessage(int i) {
