@@ -44,25 +44,25 @@ public class HomeActivity extends BaseFragmentActivity implements RollCallback {
 	private Animation enterAnim;
 
 	/**
-	 * viewId is a tab index, not a view id: 1 hot, 2 menu, 3 activity, 4 user center. Any other
+	 * tabIndex: 1 hot, 2 menu, 3 activity, 4 user center. Any other
 	 * value deselects all tabs.
 	 */
-	private void selectTab(int viewId) {
-		hotTab.setSelected(1 == viewId);
-		menuTab.setSelected(2 == viewId);
-		activityTab.setSelected(3 == viewId);
-		userCenterTab.setSelected(4 == viewId);
+	private void selectTab(int tabIndex) {
+		hotTab.setSelected(1 == tabIndex);
+		menuTab.setSelected(2 == tabIndex);
+		activityTab.setSelected(3 == tabIndex);
+		userCenterTab.setSelected(4 == tabIndex);
 		hotTab.setTextColor(getResources().getColor(
-				1 == viewId ? R.color.pink
+				1 == tabIndex ? R.color.pink
 						: R.color.color_c2));
 		menuTab.setTextColor(getResources().getColor(
-				2 == viewId ? R.color.pink
+				2 == tabIndex ? R.color.pink
 						: R.color.color_c2));
 		activityTab.setTextColor(getResources().getColor(
-				3 == viewId ? R.color.pink
+				3 == tabIndex ? R.color.pink
 						: R.color.color_c2));
 		userCenterTab.setTextColor(getResources().getColor(
-				4 == viewId ? R.color.pink
+				4 == tabIndex ? R.color.pink
 						: R.color.color_c2));
 	}
 	
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseFragmentActivity implements RollCallback {
 		}
 	}
 
-	boolean ready = false;
+	boolean needUpgrade = false;
 
 	@Override
 	public void onRoll(boolean hide) {

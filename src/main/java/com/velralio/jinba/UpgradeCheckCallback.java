@@ -30,9 +30,9 @@ class UpgradeCheckCallback implements JsonCallback {
 				String body = response.getString("body");
 				JSONObject jsonObject = new JSONObject(body);
 
-				activity.ready = jsonObject.getBoolean("needUpgrade");
+				activity.needUpgrade = jsonObject.getBoolean("needUpgrade");
 
-				if (activity.ready) {
+				if (activity.needUpgrade) {
 					PromptDialogBuilder promptBuilder = DialogUtils.createPromptDialog(
 							activity,
 							activity.getString(R.string.dialog_upgrade),
