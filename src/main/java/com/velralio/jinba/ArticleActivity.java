@@ -30,7 +30,7 @@ public class ArticleActivity extends BaseActivity {
 	ImageView likeView;
 	ImageView collectView;
 	WebView webView;
-	ShareItem helper;
+	ShareItem article;
 
 	private TextView backView;
 	TextView likeCountView;
@@ -63,7 +63,7 @@ public class ArticleActivity extends BaseActivity {
 	Intent refreshIntent;
 
 	private void initViews() {
-		helper = new ShareItem();
+		article = new ShareItem();
 		refreshIntent = new Intent("com.velralio.jinba.collectionrefresh");
 		
 		topPicView = (ImageView) findViewById(R.id.iv_toppic);
@@ -125,7 +125,7 @@ public class ArticleActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_share:
-			ShareDialog shareDialog = new ShareDialog(this, helper.title, helper.summary, articleUrl, articleId, "flag_article");
+			ShareDialog shareDialog = new ShareDialog(this, article.title, article.summary, articleUrl, articleId, "flag_article");
 			shareDialog.show();
 			break;
 		case R.id.iv_collect:
@@ -153,7 +153,7 @@ public class ArticleActivity extends BaseActivity {
 				likeRequested = true;
 				reportLike(articleId);
 			}
-			// likeDelta is relative to the server count in helper.agreementCount, which already
+			// likeDelta is relative to the server count in article.agreementCount, which already
 			// includes the user when liked is true. Example with 10 likes: if not liked, a tap
 			// shows 11 and the next tap shows 10. If liked, a tap shows 9 and the next shows 10.
 			if (liked) {
@@ -174,9 +174,9 @@ public class ArticleActivity extends BaseActivity {
 				}
 			}
 			likeView.setSelected(LikeStatusUtil.isLiked(this, articleId));
-			// helper.agreementCount must hold a decimal integer. Null or other text makes
+			// article.agreementCount must hold a decimal integer. Null or other text makes
 			// Integer.valueOf throw NumberFormatException.
-			likeCountView.setText(String.valueOf(Integer.valueOf(helper.agreementCount) + likeDelta));
+			likeCountView.setText(String.valueOf(Integer.valueOf(article.agreementCount) + likeDelta));
 			break;
 		default:
 			break;

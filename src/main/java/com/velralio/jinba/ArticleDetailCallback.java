@@ -32,49 +32,49 @@ class ArticleDetailCallback implements JsonCallback {
 			if (response.getBoolean("suc")) {
 				String body = response.getString("body");
 				JSONObject jsonObject = new JSONObject(body);
-				// A field missing from the body keeps whatever value the helper already held.
+				// A field missing from the body keeps whatever value the article already held.
 				if (jsonObject.has("title")) {
-					activity.helper.title = jsonObject.getString("title");
+					activity.article.title = jsonObject.getString("title");
 				}
 				if (jsonObject.has("content")) {
-					activity.helper.content = jsonObject
+					activity.article.content = jsonObject
 							.getString("content");
 				}
 				if (jsonObject.has("imageUrl")) {
-					activity.helper.imageUrl = jsonObject
+					activity.article.imageUrl = jsonObject
 							.getString("imageUrl");
 				}
 				if (jsonObject.has("isFavorite")) {
-					activity.helper.favorite = jsonObject.getString("isFavorite");
+					activity.article.favorite = jsonObject.getString("isFavorite");
 					
 					// use favorite property to initialize the collect flag
-					activity.collectState = activity.helper.favorite;
+					activity.collectState = activity.article.favorite;
 				}
 				if (jsonObject.has("agreementCount")) {
-					activity.helper.agreementCount = jsonObject.getString("agreementCount");
+					activity.article.agreementCount = jsonObject.getString("agreementCount");
 				}
 				if (jsonObject.has("summary")) {
-					activity.helper.summary = jsonObject.getString("summary");
+					activity.article.summary = jsonObject.getString("summary");
 				}
-				activity.titleView.setText(activity.helper.title);
-				activity.likeCountView.setText(activity.helper.agreementCount);
+				activity.titleView.setText(activity.article.title);
+				activity.likeCountView.setText(activity.article.agreementCount);
 
 				// The liked flag comes from locally stored like status, not from the response.
 				activity.liked = LikeStatusUtil.isLiked(activity, activity.articleId);
 				
 				// Only the exact string "1" marks the article as collected. Null or any other
 				// value clears the selection.
-				if (TextUtils.equals(activity.helper.favorite, "1")) {
+				if (TextUtils.equals(activity.article.favorite, "1")) {
 					activity.collectView.setSelected(true);
 				} else {
 					activity.collectView.setSelected(false);
 				}
 				activity.likeView.setSelected(LikeStatusUtil
 						.isLiked(activity, activity.articleId));
-				ApiClient.getInstance(activity).displayImage(activity.helper.imageUrl,
+				ApiClient.getInstance(activity).displayImage(activity.article.imageUrl,
 						activity.topPicView, 0, 0);
 				// The content is rendered as HTML text with no base URL.
-				activity.webView.loadDataWithBaseURL(null, activity.helper.content,
+				activity.webView.loadDataWithBaseURL(null, activity.article.content,
 						"text/html", "utf-8", null);
 			} else {
 				ToastUtils.show(activity, message, Toast.LENGTH_LONG);
