@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 	 */
 	public static LoadingDialog loadingDialog;
 	private AuthInfo authInfo;
-	com.sina.weibo.sdk.a.b weiboSsoHandler;
+	com.sina.weibo.sdk.a.b weiboToken;
 	AccessTokenRequest loginHelper;
 	UserInfo userInfo;
 	
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 			shareApi = UMShareAPI.get(this);
 		}
 		userInfo  = new UserInfo();
-		authInfo = new AuthInfo(LoginActivity.this, UrlConfig.qqAppId,
+		authInfo = new AuthInfo(LoginActivity.this, UrlConfig.weiboAppKey,
 				"http://sns.whalecloud.com/sina2/callback", null);
 		// Must exist before onActivityResult forwards results to it.
 		weiboAuthHandler = new SsoHandler(this, authInfo);

@@ -29,20 +29,20 @@ class WeiboAuthListener implements c {
 		if (LoginActivity.loadingDialog.isShowing()) {
 			LoginActivity.loadingDialog.dismiss();
 		}
-		activity.weiboSsoHandler = b
+		activity.weiboToken = b
 				.a(bundle);
 		// User info is requested only when the parsed value is non-null and its a() returns true.
-		if (activity.weiboSsoHandler != null
-				&& activity.weiboSsoHandler.a()) {
+		if (activity.weiboToken != null
+				&& activity.weiboToken.a()) {
 			activity.userInfo.accessToken = bundle.getString("access_token");
 			activity.loginHelper = new com.velralio.jinba.social.AccessTokenRequest(
-					activity, UrlConfig.qqAppId,
-					activity.weiboSsoHandler);
+					activity, UrlConfig.weiboAppKey,
+					activity.weiboToken);
 			// Long.parseLong throws NumberFormatException on a non-numeric value, and that
 			// exception is not caught here.
-			long expires_in = Long
-					.parseLong(activity.weiboSsoHandler.b());
-			activity.loginHelper.request(expires_in,
+			long uid = Long
+					.parseLong(activity.weiboToken.b());
+			activity.loginHelper.request(uid,
 					activity.weiboRequestListener);
 		}
 	}

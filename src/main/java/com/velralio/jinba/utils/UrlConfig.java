@@ -8,7 +8,7 @@ public class UrlConfig {
 	public static final String baseUrl = System.getProperty("jinba.server", "http://localhost:8060/");
 
 	/** The app key handed to the Weibo sign-in. */
-	public static final String qqAppId = "jinba-weibo-app";
+	public static final String weiboAppKey = "jinba-weibo-app";
 
 	public static final String checkVersionUrl = baseUrl + "app/version";
 	public static final String appDownloadUrl = baseUrl + "app/download";
