@@ -15,13 +15,13 @@ class LoginDialogDormantListener implements LogoutCallback {
 	}
 
 	@Override
-	public void onLogout() {
+	public void onConfirm() {
 		
 
 	}
 
 	@Override
-	public void onReset() {
+	public void onCancel() {
 
 	}
 

@@ -15,12 +15,12 @@ class LoginDialogSilentListener implements LogoutCallback {
 	}
 
 	@Override
-	public void onLogout() {
+	public void onConfirm() {
 
 	}
 
 	@Override
-	public void onReset() {
+	public void onCancel() {
 
 	}
 

@@ -7,7 +7,7 @@ import com.velralio.jinba.upgrade.UpgradeService;
 import com.velralio.jinba.utils.MainApplication;
 
 /**
- * Upgrade prompt handler. onLogout starts UpgradeService with "action_download", and onReset calls
+ * Upgrade prompt handler. onConfirm starts UpgradeService with "action_download", and onCancel calls
  * MainApplication's exit.
  */
 class UpgradeDialogListener implements LogoutCallback {
@@ -20,7 +20,7 @@ class UpgradeDialogListener implements LogoutCallback {
 	}
 
 	@Override
-	public void onLogout() {
+	public void onConfirm() {
 		// start upgrade service to download the update
 		Intent intent = new Intent(upgradeCallback.activity, UpgradeService.class);
 		// UpgradeService is started with this action string.
@@ -29,7 +29,7 @@ class UpgradeDialogListener implements LogoutCallback {
 	}
 
 	@Override
-	public void onReset() {
+	public void onCancel() {
 		MainApplication.getInstance().exit();
 	}
 

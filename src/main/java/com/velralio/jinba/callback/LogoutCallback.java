@@ -1,9 +1,9 @@
 package com.velralio.jinba.callback;
 
 /**
- * Implemented by LogoutListener, where onReset does nothing.
+ * Implemented by LogoutListener, where onCancel does nothing.
  */
 public interface LogoutCallback{
-	public void onLogout();
-	public void onReset();
+	public void onConfirm();
+	public void onCancel();
 }

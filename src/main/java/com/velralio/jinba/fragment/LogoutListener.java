@@ -15,7 +15,7 @@ class LogoutListener implements LogoutCallback {
 	}
 
 	@Override
-	public void onLogout() {
+	public void onConfirm() {
 		// Clears the stored token, nickname and avatar URL before the views are reset to the
 		// logged-out state.
 		UserPrefs.setUserToken(userCenter.getActivity(), "");
@@ -29,6 +29,6 @@ class LogoutListener implements LogoutCallback {
 	}
 
 	@Override
-	public void onReset() {
+	public void onCancel() {
 	}
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.velralio.jinba.callback.LogoutCallback;
 
 /**
- * A prompt whose OK button calls onLogout and whose cancel button calls onReset.
+ * A prompt whose OK button calls onConfirm and whose cancel button calls onCancel.
  */
 public class PromptDialogBuilder extends AlertDialog.Builder implements DialogInterface.OnClickListener {
 
@@ -21,9 +21,9 @@ public class PromptDialogBuilder extends AlertDialog.Builder implements DialogIn
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			callback.onLogout();
+			callback.onConfirm();
 		} else {
-			callback.onReset();
+			callback.onCancel();
 		}
 	}
 }
